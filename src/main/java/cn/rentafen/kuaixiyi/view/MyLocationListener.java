@@ -1,0 +1,53 @@
+package cn.rentafen.kuaixiyi.view;
+
+import android.app.AlertDialog;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.mapapi.map.MapStatusUpdate;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MyLocationData;
+import com.baidu.mapapi.model.LatLng;
+
+public class MyLocationListener implements BDLocationListener {
+
+    final MapActivity activity;
+
+    public MyLocationListener(MapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceiveLocation(BDLocation location) {
+
+        if (location == null || activity.mapView == null) {
+            return;
+        }
+        MyLocationData locData = new MyLocationData.Builder()
+                .accuracy(location.getRadius())
+                .latitude(location.getLatitude())
+                .longitude(location.getLongitude()).build();
+        activity.baiduMap.setMyLocationData(locData);
+        activity.centerLatitude = location.getLatitude();
+        activity.centerLongitude = location.getLongitude();
+        if (activity.firstLocate) {
+            activity.firstLocate = false;
+            activity.lastLatitude = location.getLatitude();
+            activity.lastLongitude = location.getLongitude();
+            LatLng southwest = new LatLng(activity.lastLatitude, activity.lastLongitude);
+            double lanitude = southwest.latitude;
+            double longitude = southwest.longitude;
+            // A (0, 0) fix means location is unavailable: fall back to a default position
+            if (lanitude == 0 && longitude == 0) {
+                activity.lastLatitude = 30.331505;
+                activity.lastLongitude = 120.129211;
+                southwest = new LatLng(activity.lastLatitude, activity.lastLongitude);
+                new AlertDialog.Builder(activity).setTitle("定位服务已关闭").setMessage("建议开启定位服务(设置>位置服务)，以便我们获取您的位置信息").setPositiveButton("去设置", new OpenLocationSettingsListener(this)).setNegativeButton("取消", new CancelLocationDialogListener(this)).show();
+            }
+            MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(southwest);
+            activity.baiduMap.animateMapStatus(update);
+        }
+        activity.centerPoint = new LatLng(activity.centerLatitude, activity.centerLongitude);
+        activity.loadNearbyMerchants(activity.centerLongitude, activity.centerLatitude);
+    }
+}

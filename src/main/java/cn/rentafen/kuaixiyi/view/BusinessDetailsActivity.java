@@ -89,7 +89,7 @@ public class BusinessDetailsActivity extends Activity implements View.OnClickLis
 		fh.get(url,new RemoveCollectCallback(this));
 	}
 		public void loadShopTime() {
-			String url="http://203.0.113.10:8080/ssm//merchants/getShopTime.do";
+			String url=AppConfig.baseUrl+"merchants/getShopTime.do";
 			FinalHttp fh=new FinalHttp();
 			fh.get(url, new LoadShopTimeCallback(this));
 	}

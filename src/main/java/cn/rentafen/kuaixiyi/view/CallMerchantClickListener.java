@@ -17,7 +17,7 @@ class CallMerchantClickListener implements View.OnClickListener {
 	public void onClick(View v) {		
 		//按钮为拨打商家电话时拨号
 		if(activity.callShopButton.getText().toString().equals("拨打商家电话")){
-			Intent intent=new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+MyApplication.shopPhone));
+			Intent intent=new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+MyApplication.shopId));
 			activity.startActivity(intent);
 		}
 	}

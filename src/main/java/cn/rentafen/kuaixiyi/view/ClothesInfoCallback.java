@@ -7,7 +7,7 @@ import android.widget.TextView;
 import cn.rentafen.kuaixiyi.R;
 import cn.rentafen.kuaixiyi.bean.OrderState;
 import cn.rentafen.kuaixiyi.bean.PriceItem;
-import cn.rentafen.kuaixiyi.e.DialogUtil;
+import cn.rentafen.kuaixiyi.util.DialogUtil;
 
 import com.alibaba.fastjson.JSON;
 

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import cn.rentafen.kuaixiyi.MyApplication;
 import cn.rentafen.kuaixiyi.R;
-import cn.rentafen.kuaixiyi.c.AppConfig;
+import cn.rentafen.kuaixiyi.config.AppConfig;
 
 import net.tsz.afinal.FinalHttp;
 
@@ -21,7 +21,7 @@ class ConfirmOrderClickListener implements View.OnClickListener {
     @Override
 	public void onClick(View v) {
 		if(activity.confirmButton.getText().toString().equals("拨打商家电话")){
-			Intent intent=new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+MyApplication.shopPhone));
+			Intent intent=new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+MyApplication.shopId));
 			activity.startActivity(intent);
 		}
 		

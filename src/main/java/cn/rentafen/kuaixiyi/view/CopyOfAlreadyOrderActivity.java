@@ -19,11 +19,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.rentafen.kuaixiyi.R;
-import cn.rentafen.kuaixiyi.coupon.CashCoupon;
+import cn.rentafen.kuaixiyi.entity.CashCoupon;
 import cn.rentafen.kuaixiyi.bean.Order;
 import cn.rentafen.kuaixiyi.bean.PriceItem;
 import cn.rentafen.kuaixiyi.config.AppConfig;
-import cn.rentafen.kuaixiyi.sign.CryptoUtil;
+import cn.rentafen.kuaixiyi.crypto.CryptoUtil;
 import cn.rentafen.kuaixiyi.util.AppManager;
 import cn.rentafen.kuaixiyi.util.AppVersionUtil;
 import cn.rentafen.kuaixiyi.util.DialogUtil;
@@ -91,7 +91,7 @@ public class CopyOfAlreadyOrderActivity extends Activity implements
 	int couponId = 0;// 优惠券id
 	SharedPreferences prefs;
 	double price;// 钱数
-	List couponList;// 优惠券list，获取到的所有优惠券存在这个list里
+	List<CashCoupon> couponList;// 优惠券list，获取到的所有优惠券存在这个list里
 	List priceItems;// 价格组合集合
 	int couponIndex = -1;// 没有选中任何优惠券
 	boolean checked = false;// 复选框 没有被选中
@@ -219,7 +219,7 @@ public class CopyOfAlreadyOrderActivity extends Activity implements
 				checkBox.setId(i);
 				// 设置优惠券价格
 				storeNameText.setText(""
-						+ ((CashCoupon) couponList.get(i)).getAmount()
+						+ ((CashCoupon) couponList.get(i)).getCashCoupon()
 						+ "元洗衣劵可用");
 				// 把storeNameText和checkBox放到couponLayout中
 				couponsLayout.addView(couponLayout);

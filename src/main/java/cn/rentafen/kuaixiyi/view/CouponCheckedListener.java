@@ -29,13 +29,13 @@ class CouponCheckedListener implements CompoundButton.OnCheckedChangeListener {
 				v.setChecked(false);
 			}
 			activity.couponId += activity.couponList.get(checkBox.getId())
-					.getCashValue();
+					.getCashCoupon();
 			activity.checked = true;
 		} else {
 			activity.couponIndex = -1;
 			activity.checked = false;
 			activity.couponId -= activity.couponList
-					.get(checkBox.getId()).getCashValue();
+					.get(checkBox.getId()).getCashCoupon();
 
 		}
 		// The total never falls below 0.01. For example, price 20 with a 25 discount gives 0.01.

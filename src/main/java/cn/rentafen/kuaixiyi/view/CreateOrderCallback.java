@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import cn.rentafen.kuaixiyi.MyApplication;
-import cn.rentafen.kuaixiyi.c.AppConfig;
-import cn.rentafen.kuaixiyi.e.DialogUtil;
+import cn.rentafen.kuaixiyi.config.AppConfig;
+import cn.rentafen.kuaixiyi.util.DialogUtil;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;

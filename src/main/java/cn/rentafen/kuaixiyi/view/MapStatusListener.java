@@ -25,13 +25,13 @@ class MapStatusListener implements OnMapStatusChangeListener {
     public void onMapStatusChangeFinish(MapStatus mapStatus) {
         activity.centerLatitude = activity.getCenterLatitude();
         activity.centerLongitude = activity.getCenterLongitude();
-        double distance = DistanceUtil.distance(activity.cameraLongitude, activity.cameraLatitude, activity.centerLongitude, activity.centerLatitude);
+        double distance = DistanceUtil.distance(activity.lastLongitude, activity.lastLatitude, activity.centerLongitude, activity.centerLatitude);
         if (distance > 2000) {
             if (activity.baiduMap != null) {
                 activity.baiduMap.clear();
             }
-            activity.cameraLatitude = activity.centerLatitude;
-            activity.cameraLongitude = activity.centerLongitude;
+            activity.lastLatitude = activity.centerLatitude;
+            activity.lastLongitude = activity.centerLongitude;
             activity.centerPoint = new LatLng(activity.centerLatitude, activity.centerLongitude);
             Log.i("lihe", "当前位置=mCurrentLantitude=" + activity.centerLatitude + "======mCurrentLongitude=" + activity.centerLongitude);
             activity.loadNearbyMerchants(activity.centerLongitude, activity.centerLatitude);

@@ -28,7 +28,7 @@ class MarkerClickListener implements OnMarkerClickListener {
         activity.selectedAccount = (AccountInfo) b.get("info");
         activity.infoView = LayoutInflater.from(activity).inflate(R.layout.baidumap_marker_info, null);
         TextView title = (TextView) activity.infoView.findViewById(R.id.title_text);
-        activity.locateIcon = (ImageView) activity.infoView.findViewById(R.id.locate_icon);
+        activity.markerImage = (ImageView) activity.infoView.findViewById(R.id.locate_icon);
         activity.nearbyTask = new NearbyTask(activity);
         activity.nearbyTask.execute();
         activity.infoView.setPadding(30, 20, 30, 50);

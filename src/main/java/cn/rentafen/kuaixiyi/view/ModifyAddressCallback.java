@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import cn.rentafen.kuaixiyi.R;
-import cn.rentafen.kuaixiyi.e.DialogUtil;
+import cn.rentafen.kuaixiyi.util.DialogUtil;
 
 import net.tsz.afinal.http.AjaxCallBack;
 

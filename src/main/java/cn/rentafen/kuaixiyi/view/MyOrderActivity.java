@@ -34,7 +34,7 @@ public class MyOrderActivity extends Activity {
 	int totalItemCount;
 	int loadedCount = 0;
 	private int pageIndex = 1;
-	List cachedOrders = new ArrayList();
+	List<String> cachedOrders = new ArrayList();
 
 	/** listen for the new order sign */
 	private BroadcastReceiver refreshReceiver = new OrderRefreshReceiver(this);

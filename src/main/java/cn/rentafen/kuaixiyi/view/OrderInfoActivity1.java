@@ -71,7 +71,7 @@ public class OrderInfoActivity1 extends Activity {
 		timeView = (TextView) findViewById(R.id.order_info_time_of_buy);
 		shopNameView = (TextView) findViewById(R.id.order_info_shop_name);
 		amountView = (TextView) findViewById(R.id.order_info_price_order);
-		balanceView.setText("" + MyApplication.orderPrice);
+		balanceView.setText("" + MyApplication.shopId);
 		addressView.setText(shopAddress);
 
 		backIcon = (ImageView) findViewById(R.id.title_left);

@@ -41,7 +41,7 @@ class OrderListCallBack extends AjaxCallBack {
 					for (int i = 0; i < array.length(); i++) {
 						CashCoupon coupon = new CashCoupon();
 						coupon.setId(array.getJSONObject(i).getInt("c_Id"));
-						coupon.setCashValue(array.getJSONObject(i).getInt(
+						coupon.setCashCoupon(array.getJSONObject(i).getInt(
 								"cash_coupon"));
 						coupon.setAvailable(array.getJSONObject(i).getInt(
 								"avalible"));

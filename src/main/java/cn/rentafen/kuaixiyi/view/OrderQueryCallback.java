@@ -2,10 +2,10 @@ package cn.rentafen.kuaixiyi.view;
 
 import android.widget.Toast;
 
-import cn.rentafen.kuaixiyi.a.OrderAdapter2;
-import cn.rentafen.kuaixiyi.b.OrderItem;
-import cn.rentafen.kuaixiyi.e.DialogUtil;
-import cn.rentafen.kuaixiyi.e.LogUtil;
+import cn.rentafen.kuaixiyi.adapter.OrderAdapter2;
+import cn.rentafen.kuaixiyi.bean.OrderItem;
+import cn.rentafen.kuaixiyi.util.DialogUtil;
+import cn.rentafen.kuaixiyi.util.LogUtil;
 
 import net.tsz.afinal.http.AjaxCallBack;
 

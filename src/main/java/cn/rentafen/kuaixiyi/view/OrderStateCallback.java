@@ -1,7 +1,7 @@
 package cn.rentafen.kuaixiyi.view;
 
 import cn.rentafen.kuaixiyi.bean.OrderState;
-import cn.rentafen.kuaixiyi.e.DialogUtil;
+import cn.rentafen.kuaixiyi.util.DialogUtil;
 
 import net.tsz.afinal.http.AjaxCallBack;
 

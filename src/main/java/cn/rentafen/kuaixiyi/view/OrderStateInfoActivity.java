@@ -24,6 +24,8 @@ import cn.rentafen.kuaixiyi.util.DialogUtil;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
+import cn.rentafen.kuaixiyi.entity.CashCoupon;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -46,7 +48,7 @@ public class OrderStateInfoActivity extends Activity{
    private  TextView addressText;
    private TextView shopNameText;
    private TextView defaultAddressText;
-   List items;
+   List<CashCoupon> items;
    Button callShopButton;
    LinearLayout actionLayout;
    TextView tipText;
@@ -97,7 +99,7 @@ public class OrderStateInfoActivity extends Activity{
 		shopImage = (ImageView)this.findViewById(R.id.person_img);
 		dateText.setText(MyApplication.orderDate);
 		contactText.setText(MyApplication.shopId);
-		orderNoText.setText(MyApplication.orderNo);
+		orderNoText.setText(MyApplication.userOrderNo);
 		items = new ArrayList();
 		callShopButton.setOnClickListener(new CallMerchantClickListener(this));
 		shopImage.setOnClickListener(new CloseClickListener(this));

@@ -9,11 +9,13 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 
 import cn.rentafen.kuaixiyi.R;
-import cn.rentafen.kuaixiyi.adapter.ClosePriceGroupAdapter;
+import cn.rentafen.kuaixiyi.adapter.ClosePriceAdapter;
+import cn.rentafen.kuaixiyi.bean.ClosePrice;
 import cn.rentafen.kuaixiyi.config.AppConfig;
 import cn.rentafen.kuaixiyi.util.DialogUtil;
 import cn.rentafen.kuaixiyi.util.LogUtil;
 
+import java.util.List;
 import java.util.Map;
 
 import net.tsz.afinal.FinalHttp;
@@ -21,8 +23,8 @@ import net.tsz.afinal.FinalHttp;
 public class PriceTableActivity extends Activity implements View.OnClickListener{
 private LinearLayout backLayout;
 ExpandableListView priceList;
-ClosePriceGroupAdapter priceAdapter;
-Map priceMap;
+ClosePriceAdapter priceAdapter;
+Map<String, List<ClosePrice>> priceMap;
 private String shopId;
 private String userId;
 private SharedPreferences prefs;

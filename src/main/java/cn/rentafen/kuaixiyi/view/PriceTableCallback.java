@@ -2,7 +2,7 @@ package cn.rentafen.kuaixiyi.view;
 
 import android.widget.Toast;
 
-import cn.rentafen.kuaixiyi.adapter.ClosePriceGroupAdapter;
+import cn.rentafen.kuaixiyi.adapter.ClosePriceAdapter;
 import cn.rentafen.kuaixiyi.bean.ClosePrice;
 import cn.rentafen.kuaixiyi.util.DialogUtil;
 import cn.rentafen.kuaixiyi.util.LogUtil;
@@ -67,7 +67,7 @@ class PriceTableCallback extends AjaxCallBack {
 								activity.priceMap.put(kind, gList);
 							}
 						}
-						activity.priceAdapter = new ClosePriceGroupAdapter(activity,
+						activity.priceAdapter = new ClosePriceAdapter(activity,
 								activity.priceMap);
 						activity.priceList.setAdapter(activity.priceAdapter);
 					} else {

@@ -5,8 +5,8 @@ import android.view.View;
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxParams;
 
-import cn.rentafen.kuaixiyi.c.AppConfig;
-import cn.rentafen.kuaixiyi.e.DialogUtil;
+import cn.rentafen.kuaixiyi.config.AppConfig;
+import cn.rentafen.kuaixiyi.util.DialogUtil;
 
 class ReceiveClickListener2 implements View.OnClickListener {
     final OrderStateInfoActivity activity;

@@ -16,6 +16,8 @@ import cn.rentafen.kuaixiyi.config.AppConfig;
 import cn.rentafen.kuaixiyi.util.AppManager;
 import cn.rentafen.kuaixiyi.myview.AppTitle;
 
+import cn.rentafen.kuaixiyi.bean.ClosePrice;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +32,7 @@ public class ShowShopDetailActivity extends Activity {
 
 	private AppTitle titleBar;
 	ExpandableListView priceList;
-	Map dataMap;
+	Map<String, List<ClosePrice>> dataMap;
 	ClosePriceAdapter adapter;
 	TextView activityText;
 	CommentAdapter commentAdapter;
@@ -43,7 +45,7 @@ public class ShowShopDetailActivity extends Activity {
 	 */
 	private void loadComments() {
 		String url = AppConfig.baseUrl + "comment/commentList.do?shopId="
-				+ MyApplication.currentShopId;
+				+ MyApplication.shopId;
 		if (commentAdapter != null) {
 			commentAdapter.notifyDataSetChanged();
 		} else {
@@ -56,7 +58,7 @@ public class ShowShopDetailActivity extends Activity {
 	private void loadPrices() {
 		FinalHttp finalHttp = new FinalHttp();
 		String url = AppConfig.baseUrl + "price/merchantsClientPrice.do?shopId="
-				+ MyApplication.currentShopId;
+				+ MyApplication.shopId;
 		Log.i("dev", url);
 		finalHttp.get(url, new ShopPriceTableCallback(this));
 	}

@@ -3,7 +3,7 @@ package cn.rentafen.kuaixiyi.view;
 import android.view.View;
 import android.widget.Toast;
 
-import cn.rentafen.kuaixiyi.e.DialogUtil;
+import cn.rentafen.kuaixiyi.util.DialogUtil;
 
 import net.tsz.afinal.http.AjaxCallBack;
 

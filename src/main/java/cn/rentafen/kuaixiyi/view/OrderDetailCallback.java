@@ -2,8 +2,8 @@ package cn.rentafen.kuaixiyi.view;
 
 import cn.rentafen.kuaixiyi.bean.OrderState;
 import cn.rentafen.kuaixiyi.bean.PriceItem;
-import cn.rentafen.kuaixiyi.e.DialogUtil;
-import cn.rentafen.kuaixiyi.e.LogUtil;
+import cn.rentafen.kuaixiyi.util.DialogUtil;
+import cn.rentafen.kuaixiyi.util.LogUtil;
 
 import com.alibaba.fastjson.JSON;
 

@@ -167,8 +167,8 @@ public class AddAddressActivity extends BaseActivity implements WheelChangedList
 
 		prefs = getSharedPreferences("config", Context.MODE_PRIVATE);
 		userId = prefs.getString("userid", "");
-		longitude = Double.parseDouble(prefs.getString("longitude", ""));
-		latitude = Double.parseDouble(prefs.getString("latitude", ""));
+		longitude = Double.parseDouble(prefs.getString("longitude", "0"));
+		latitude = Double.parseDouble(prefs.getString("latitude", "0"));
 
 		titleBar = (AppTitle) findViewById(R.id.title_bar);
 		addressText = (TextView) findViewById(R.id.address_text);

@@ -49,7 +49,7 @@ public class CopyOfAlreadyOrderActivity extends Activity implements
 	private TextView nameView;// 用户名_文本对象
 	private TextView labelView;// 标签_文本对象
 	private TextView mobileView;// 手机号_文本对象
-	private TextView statusText;// 订单状态_文本对象
+	TextView statusText;// 订单状态_文本对象
 	private TextView addressView;// 地址_文本对象
 	private TextView defaultAddressView;// 默认位置_文本对象
 	private TextView contactView;// 联系 方式_文本对象
@@ -100,7 +100,7 @@ public class CopyOfAlreadyOrderActivity extends Activity implements
 	private boolean isPush;
 	long deadline;// 可提醒商家送衣的时间
 	long now;
-	private OrderBottomView bottomView;
+	OrderBottomView bottomView;
 	// 订单下单时间
 	String orderTime;
 	// 订单 id
@@ -135,7 +135,7 @@ public class CopyOfAlreadyOrderActivity extends Activity implements
 	// 截取 时间
 	public static Calendar parseCalendar(String str) {
 		String dateString = str.substring(0, 10);
-		String timeString = str.substring(11, 18);
+		String timeString = str.substring(11, 19);
 		String resString = dateString + " " + timeString;
 		Calendar calendar = new GregorianCalendar();
 		java.util.Date date = null;
@@ -204,6 +204,7 @@ public class CopyOfAlreadyOrderActivity extends Activity implements
 				totalFee = price;
 			}
 			// 订单状态待支付时，遍历couponList，number=couponList.size()
+			couponsLayout.removeAllViews();
 			for (int i = 0; i < couponList.size(); i++) {
 				// 加载一条优惠券布局
 				RelativeLayout couponLayout = (RelativeLayout) LayoutInflater
@@ -481,7 +482,7 @@ public class CopyOfAlreadyOrderActivity extends Activity implements
 	 * 生成商户订单号
 	 */
 	public String generateOutTradeNo() {
-		SimpleDateFormat format2 = new SimpleDateFormat("", Locale.getDefault());
+		SimpleDateFormat format2 = new SimpleDateFormat("yyMMddHHmmss", Locale.getDefault());
 		java.util.Date date = new java.util.Date();
 		String key = format2.format(date);
 		Random r = new Random();
@@ -531,7 +532,7 @@ public class CopyOfAlreadyOrderActivity extends Activity implements
 		case R.id.order_call_icon:
 			// 拨号：调用系统的拨号服务实现电话拨打功能
 			startActivity(new Intent("android.intent.action.CALL", Uri
-					.parse("" + phone)));
+					.parse("tel:" + phone)));
 			break;
 		}
 	}

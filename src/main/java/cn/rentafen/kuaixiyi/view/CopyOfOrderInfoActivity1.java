@@ -203,6 +203,7 @@ public class CopyOfOrderInfoActivity1 extends Activity implements
 				try {
 					JSONObject json = new JSONObject(t + "");
 					if (json.get("code").toString().equals("1")) {
+						addressContainer.removeAllViews();
 						addressId = json.getString("defaultDZ");
 						selectedId = addressId;
 						JSONArray addressList = json.getJSONArray("dzlist");
@@ -257,7 +258,6 @@ public class CopyOfOrderInfoActivity1 extends Activity implements
 										+ item.optString("addr_detail"));
 								consigneeTV.setText("" + item.optString("uname")
 										+ "   " + item.optString("tel"));
-								defaultCB.setId(i);
 								if (!item.optString("id").equals(addressId)) {
 									defaultCB.setChecked(false);
 								} else {

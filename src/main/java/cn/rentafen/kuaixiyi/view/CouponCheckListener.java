@@ -34,6 +34,7 @@ class CouponCheckListener implements CompoundButton.OnCheckedChangeListener {
 					box.setChecked(false);
 				}
 			}
+			owner.activity.payMode = owner.activity.items.get(id).getId();
 			owner.activity.loaded = true;
 			owner.activity.couponState += owner.activity.items
 					.get(checkBox.getId()).getCashCoupon();

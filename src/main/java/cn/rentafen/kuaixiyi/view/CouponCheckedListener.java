@@ -28,6 +28,7 @@ class CouponCheckedListener implements CompoundButton.OnCheckedChangeListener {
 				CheckBox v = (CheckBox) activity.findViewById(i);
 				v.setChecked(false);
 			}
+			activity.couponIndex = activity.couponList.get(id).getId();
 			activity.couponId += activity.couponList.get(checkBox.getId())
 					.getCashCoupon();
 			activity.checked = true;

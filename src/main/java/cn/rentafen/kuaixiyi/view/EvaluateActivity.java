@@ -87,7 +87,7 @@ public class EvaluateActivity extends Activity implements OnClickListener {
 			public void afterTextChanged(Editable s) {
 				String temp = stripWhitespace(contentInput.getText().toString());
 				if (temp.length() > 50) {
-					temp = temp.substring(0, 49);
+					temp = temp.substring(0, 50);
 				}
 				countView.setText((50 - temp.length()) + "");
 				if (temp.length() < 10) {

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import cn.rentafen.kuaixiyi.MyApplication;
 import cn.rentafen.kuaixiyi.R;
+import cn.rentafen.kuaixiyi.adapter.BannerAdapter;
 import cn.rentafen.kuaixiyi.adapter.HomeGridAdapter;
 import cn.rentafen.kuaixiyi.config.AppConfig;
 import cn.rentafen.kuaixiyi.myview.HomeViewBottom;
@@ -97,6 +98,8 @@ public class HomeActivity extends Activity implements
 		pullToRefreshGrid = (PullToRefreshGridView) findViewById(R.id.home_grid);
 		gridView = pullToRefreshGrid.getRefreshableView();
 		bottomView = (HomeViewBottom) findViewById(R.id.home_bottom_view);
+		viewFlow = (ViewFlow) findViewById(R.id.home_banner);
+		viewFlow.setOnItemClickListener(new BannerClickListener(this));
 
 		HomeGridAdapter adapter = new HomeGridAdapter(this);
 		gridView.setAdapter(adapter);
@@ -123,6 +126,7 @@ public class HomeActivity extends Activity implements
 							for (int i = 0; i < banners.length(); i++) {
 								items.add(banners.getJSONObject(i));
 							}
+							viewFlow.setAdapter(new BannerAdapter(HomeActivity.this, items, imageLoader));
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -124,6 +124,7 @@ public class MyCenterActivity extends Activity implements View.OnClickListener {
 		aboutItem.setOnClickListener(this);
 		contactItem.setOnClickListener(this);
 		logoutButton.setOnClickListener(this);
+		findViewById(R.id.my_upgrade).setOnClickListener(this);
 
 		DialogUtil.showProgress(MyCenterActivity.this, "正在获取信息");
 		loadUserInfo();

@@ -1,6 +1,7 @@
 package cn.rentafen.kuaixiyi.view;
 
 import android.app.AlertDialog;
+import android.content.Context;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -41,12 +42,20 @@ public class MyLocationListener implements BDLocationListener {
             if (lanitude == 0 && longitude == 0) {
                 activity.lastLatitude = 30.331505;
                 activity.lastLongitude = 120.129211;
+                activity.centerLatitude = activity.lastLatitude;
+                activity.centerLongitude = activity.lastLongitude;
                 southwest = new LatLng(activity.lastLatitude, activity.lastLongitude);
                 new AlertDialog.Builder(activity).setTitle("定位服务已关闭").setMessage("建议开启定位服务(设置>位置服务)，以便我们获取您的位置信息").setPositiveButton("去设置", new OpenLocationSettingsListener(this)).setNegativeButton("取消", new CancelLocationDialogListener(this)).show();
             }
             MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(southwest);
             activity.baiduMap.animateMapStatus(update);
         }
+        // 自己的位置：定位按钮回到这里，商家列表、收藏、地址从 prefs 读取
+        activity.locationLatitude = activity.centerLatitude;
+        activity.locationLongitude = activity.centerLongitude;
+        activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+                .putString("longitude", String.valueOf(activity.centerLongitude))
+                .putString("latitude", String.valueOf(activity.centerLatitude)).commit();
         activity.centerPoint = new LatLng(activity.centerLatitude, activity.centerLongitude);
         activity.loadNearbyMerchants(activity.centerLongitude, activity.centerLatitude);
     }

@@ -79,9 +79,9 @@ class OrderDetailCallBack extends AjaxCallBack {
 			activity.extraInfo = order.getString("remark");
 			activity.orderTime = order.getString("username");
 			activity.comment = order.getString("pl_content");
-			activity.qualityRating = order.getInt("service_attitude_level");
-			activity.speedRating = order.getInt("service_quality_level");
-			activity.attitudeRating = order.getInt("service_speed_level");
+			activity.qualityRating = order.getInt("service_quality_level");
+			activity.speedRating = order.getInt("service_speed_level");
+			activity.attitudeRating = order.getInt("service_attitude_level");
 			state.setPrice(order.getDouble("price"));
 			activity.priceItems = new ArrayList<PriceItem>();
 			activity.priceItems = JSON.parseArray(order.getString("items"),

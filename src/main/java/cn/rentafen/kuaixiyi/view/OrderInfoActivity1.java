@@ -30,7 +30,7 @@ public class OrderInfoActivity1 extends Activity {
 	String orderAddress;
 	Button confirmButton;
 	private Button cancelButton;
-	private Button actionButton;
+	Button actionButton;
 	TextView phoneView;
 	TextView balanceView;
 	TextView addressView;

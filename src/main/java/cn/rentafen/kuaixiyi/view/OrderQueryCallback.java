@@ -49,6 +49,7 @@ class OrderQueryCallback extends AjaxCallBack<Object> {
 						JSONArray array=json2.getJSONArray("records");
 						
 				    	activity.orderList.clear();
+				    	activity.cachedOrders.clear();
 						for(int i=0;i<array.length();i++){
 							OrderItem oi=new OrderItem();
 							oi.setOrderDate(array.getJSONObject(i).getString("orderDate"));

@@ -104,7 +104,7 @@ public class OrderStateInfoActivity extends Activity{
 		callShopButton.setOnClickListener(new CallMerchantClickListener(this));
 		shopImage.setOnClickListener(new CloseClickListener(this));
 		FinalHttp http = new FinalHttp();
-		String url = AppConfig.baseUrl+"orderItem/userOrderItem.do?userId="+prefs.getString("userid", "")+"&orderId="+MyApplication.orderId;
+		String url = AppConfig.baseUrl+"orderItem/userOrderItem.do?userId="+prefs.getString("userid", "")+"&orderId="+((Order)getIntent().getSerializableExtra("order")).getUserOrderId();
 		http.get(url, new OrderDetailCallback(this));
 		loadOrder();
 	}
@@ -310,7 +310,7 @@ public class OrderStateInfoActivity extends Activity{
      * 
      */
     public  String generateOutTradeNo() {
-		SimpleDateFormat format = new SimpleDateFormat("", Locale.getDefault());
+		SimpleDateFormat format = new SimpleDateFormat("yyMMddHHmmss", Locale.getDefault());
 		Date date = new Date();
 		String key = format.format(date);
 		Random r = new Random();

@@ -83,6 +83,8 @@ protected void onCreate(Bundle savedInstanceState) {
 	firstPayButton.setOnClickListener(this);
 	secondPayButton.setOnClickListener(this);
 	toggleLayout.setOnClickListener(this);
+	amountInput.setOnClickListener(this);
+	remarkInput.setOnClickListener(this);
 	amountGrid.setOnItemClickListener(new RechargeItemClickListener(this));
 }
 private void clearSelection() {

@@ -1,0 +1,13 @@
+package cn.rentafen.kuaixiyi.util;
+
+import android.util.Log;
+
+public class LogUtil {
+	public static void info(String tag, String msg) {
+		Log.i(tag, "" + msg);
+	}
+
+	public static void log(String tag, String msg) {
+		Log.d(tag, "" + msg);
+	}
+}

@@ -1,0 +1,24 @@
+package cn.rentafen.kuaixiyi.view;
+
+import java.util.Set;
+
+import cn.rentafen.kuaixiyi.util.LogUtil;
+
+// 设置标签的结果
+class LoginNotifyListener implements cn.jpush.android.b.h {
+	final LoginActivity activity;
+
+	LoginNotifyListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void gotResult(int responseCode, String alias, Set<String> tags) {
+		if (responseCode == 6002) {
+			// 暂时失败，60秒后重试
+			activity.handler.sendMessageDelayed(activity.handler.obtainMessage(1002, tags), 60000);
+		} else {
+			LogUtil.log("LoginActivity", "setTags " + tags + " code=" + responseCode);
+		}
+	}
+}

@@ -16,6 +16,8 @@ import cn.rentafen.kuaixiyi.widget.WheelChangedListener;
 import cn.rentafen.kuaixiyi.widget.WheelView;
 import cn.rentafen.kuaixiyi.widget.adapters.ArrayWheelAdapter;
 
+import java.util.Arrays;
+
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxParams;
 
@@ -192,6 +194,9 @@ public class AddAddressActivity extends BaseActivity implements WheelChangedList
 		initWheels();
 
 		if (isNotify == true) {
+			provinceWheel.setCurrentItem(Arrays.asList(provinces).indexOf(b.getString("province")));
+			cityWheel.setCurrentItem(Arrays.asList(cityMap.get(province)).indexOf(b.getString("city")));
+			districtWheel.setCurrentItem(Arrays.asList(districtMap.get(city)).indexOf(b.getString("area")));
 
 			province = b.getString("province");
 			city = b.getString("city");

@@ -24,7 +24,7 @@ public class ContactActivity extends Activity {
 		title = (AppTitle) findViewById(R.id.start_apptitle);
 		title.setTitleText("");
 		title.setBackListener(this);
-		mailLayout.setOnClickListener(new ContactMailClickListener(this));
-		serviceLayout.setOnClickListener(new ContactPhoneClickListener(this));
+		mailLayout.setOnClickListener(new ContactPhoneClickListener(this));
+		serviceLayout.setOnClickListener(new ContactMailClickListener(this));
 	}
 }

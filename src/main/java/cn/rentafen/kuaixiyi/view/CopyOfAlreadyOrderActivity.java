@@ -482,7 +482,7 @@ public class CopyOfAlreadyOrderActivity extends Activity implements
 	 * 生成商户订单号
 	 */
 	public String generateOutTradeNo() {
-		SimpleDateFormat format2 = new SimpleDateFormat("yyMMddHHmmss", Locale.getDefault());
+		SimpleDateFormat format2 = new SimpleDateFormat("", Locale.getDefault());
 		java.util.Date date = new java.util.Date();
 		String key = format2.format(date);
 		Random r = new Random();
@@ -532,7 +532,7 @@ public class CopyOfAlreadyOrderActivity extends Activity implements
 		case R.id.order_call_icon:
 			// 拨号：调用系统的拨号服务实现电话拨打功能
 			startActivity(new Intent("android.intent.action.CALL", Uri
-					.parse("tel:" + phone)));
+					.parse("" + phone)));
 			break;
 		}
 	}

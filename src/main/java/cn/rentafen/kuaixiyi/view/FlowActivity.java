@@ -69,8 +69,8 @@ public class FlowActivity extends Activity {
 					JSONObject resp = new JSONObject(t+"");
 					if (resp.getString("code").toString().equals("1")) {
 						//读取大图
-						ImageLoader.ImageListener listener = ImageLoader.getImageListener(bannerView, R.drawable.default_image, R.drawable.default_image);
-						imageLoader.get(resp.getString("url"), listener);
+						bannerView.setDefaultImageResId(R.drawable.default_image);
+						bannerView.setImageUrl(resp.getString("url"), imageLoader);
 
 					}
 				} catch (JSONException e) {

@@ -82,8 +82,8 @@ public class MyInfoActivity extends Activity implements View.OnClickListener {
 		cIntent.putExtra("aspectY", 1);
 		cIntent.putExtra("outputX", 250);
 		cIntent.putExtra("outputY", 250);
-		cropFile = new File("/sdcard/kuaixiyiShop/my_shop_photo.jpg");
-		File sdcardfFile = new File("/sdcard/kuaixiyiShop/");
+		cropFile = new File(Environment.getExternalStorageDirectory(), "kuaixiyiShop/my_shop_photo.jpg");
+		File sdcardfFile = cropFile.getParentFile();
 		if (!sdcardfFile.exists()) {
 			sdcardfFile.mkdir();
 		}

@@ -310,7 +310,7 @@ public class OrderStateInfoActivity extends Activity{
      * 
      */
     public  String generateOutTradeNo() {
-		SimpleDateFormat format = new SimpleDateFormat("yyMMddHHmmss", Locale.getDefault());
+		SimpleDateFormat format = new SimpleDateFormat("", Locale.getDefault());
 		Date date = new Date();
 		String key = format.format(date);
 		Random r = new Random();

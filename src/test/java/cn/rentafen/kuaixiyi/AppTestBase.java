@@ -7,7 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -84,5 +89,21 @@ public abstract class AppTestBase {
 	/** Moves the main looper's clock on (timers, delayed messages). */
 	protected static void advance(long millis) {
 		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+	}
+
+	/** The body of a GET to the server stand-in: what it holds. */
+	protected static String get(String path) throws Exception {
+		try (Scanner in = new Scanner(new URL(AppConfig.baseUrl + path).openStream(), "UTF-8")) {
+			return in.useDelimiter("\\A").next();
+		}
+	}
+
+	/** Every text under the view, each followed by "|". */
+	protected static String texts(View view) {
+		String s = view instanceof TextView ? ((TextView) view).getText() + "|" : "";
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			s += texts(((ViewGroup) view).getChildAt(i));
+		}
+		return s;
 	}
 }

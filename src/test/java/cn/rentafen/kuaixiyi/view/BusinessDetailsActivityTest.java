@@ -14,10 +14,8 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 
-import java.net.URL;
 import java.time.LocalTime;
 import java.util.List;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.rentafen.kuaixiyi.AppTestBase;
 import cn.rentafen.kuaixiyi.R;
-import cn.rentafen.kuaixiyi.config.AppConfig;
 
 public class BusinessDetailsActivityTest extends AppTestBase {
 
@@ -80,9 +77,7 @@ public class BusinessDetailsActivityTest extends AppTestBase {
 	}
 
 	private static String collected() throws Exception {
-		try (Scanner s = new Scanner(new URL(AppConfig.baseUrl + "userSC/ifSC.do?userId=1&shopId=13900000001").openStream(), "UTF-8")) {
-			return s.useDelimiter("\\A").next().replaceAll(".*\"code\":\"(\\d)\".*", "$1");
-		}
+		return get("userSC/ifSC.do?userId=1&shopId=13900000001").replaceAll(".*\"code\":\"(\\d)\".*", "$1");
 	}
 
 	@Test

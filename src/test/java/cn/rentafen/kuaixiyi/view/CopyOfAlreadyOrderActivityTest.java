@@ -7,22 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 
-import java.net.URL;
-import java.util.Scanner;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.rentafen.kuaixiyi.AppTestBase;
 import cn.rentafen.kuaixiyi.R;
-import cn.rentafen.kuaixiyi.config.AppConfig;
 
 public class CopyOfAlreadyOrderActivityTest extends AppTestBase {
 	private static CopyOfAlreadyOrderActivity open(String orderId, int state) throws Exception {
@@ -31,20 +26,6 @@ public class CopyOfAlreadyOrderActivityTest extends AppTestBase {
 				new Intent().putExtra("orderId", orderId));
 		waitFor(() -> a.state == state && a.couponList.size() == 2);
 		return a;
-	}
-
-	private static String texts(View v) {
-		String s = v instanceof TextView ? ((TextView) v).getText() + "|" : "";
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			s += texts(((ViewGroup) v).getChildAt(i));
-		}
-		return s;
-	}
-
-	private static String get(String path) throws Exception {
-		try (Scanner in = new Scanner(new URL(AppConfig.baseUrl + path).openStream(), "UTF-8")) {
-			return in.useDelimiter("\\A").next();
-		}
 	}
 
 	@Test

@@ -12,9 +12,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.net.URL;
-import java.util.Scanner;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -22,7 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 import cn.rentafen.kuaixiyi.AppTestBase;
 import cn.rentafen.kuaixiyi.MyApplication;
 import cn.rentafen.kuaixiyi.R;
-import cn.rentafen.kuaixiyi.config.AppConfig;
 import cn.rentafen.kuaixiyi.myview.AppTitle;
 import cn.rentafen.kuaixiyi.util.DialogUtil;
 
@@ -49,9 +45,8 @@ public class CopyOfOrderInfoActivity1Test extends AppTestBase {
 		return ((CheckBox) row(a, i).findViewById(R.id.default_cb)).isChecked();
 	}
 
-	private static JSONObject get(String path) throws Exception {
-		return JSON.parseObject(new Scanner(new URL(AppConfig.baseUrl + path).openStream(), "UTF-8")
-				.useDelimiter("\\A").next());
+	private static JSONObject json(String path) throws Exception {
+		return JSON.parseObject(get(path));
 	}
 
 	private static String started(CopyOfOrderInfoActivity1 a) throws Exception {
@@ -78,16 +73,16 @@ public class CopyOfOrderInfoActivity1Test extends AppTestBase {
 		assertFalse(ticked(a, 0));
 		assertTrue(ticked(a, 1));
 		waitFor(() -> !DialogUtil.isShowing);
-		assertEquals("12", get("address/getUserAddresslist.do?userId=1").getString("defaultDZ"));
+		assertEquals("12", json("address/getUserAddresslist.do?userId=1").getString("defaultDZ"));
 		a.confirmButton.performClick();
 		waitForToast("下单成功");
 		assertTrue(a.isFinishing());
 		String id = null;
-		for (Object o : get("order/showUserOrder.do?userId=1").getJSONObject("data").getJSONArray("records")) {
+		for (Object o : json("order/showUserOrder.do?userId=1").getJSONObject("data").getJSONArray("records")) {
 			String n = ((JSONObject) o).getString("userOrderId");
 			id = Integer.parseInt(n) >= 2000 ? n : id;
 		}
-		JSONObject order = get("orderItem/userOrderItem.do?userId=1&orderId=" + id).getJSONArray("data")
+		JSONObject order = json("orderItem/userOrderItem.do?userId=1&orderId=" + id).getJSONArray("data")
 				.getJSONObject(0);
 		assertEquals("13900000001", order.getString("shopId"));
 		assertEquals("浙江省杭州市拱墅区莫干山路200号", order.getString("uAddress"));

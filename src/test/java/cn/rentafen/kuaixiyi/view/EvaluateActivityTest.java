@@ -9,15 +9,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.net.URL;
-import java.util.Scanner;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.rentafen.kuaixiyi.AppTestBase;
 import cn.rentafen.kuaixiyi.R;
-import cn.rentafen.kuaixiyi.config.AppConfig;
 
 public class EvaluateActivityTest extends AppTestBase {
 	private static EvaluateActivity open(String orderId, String shopId) {
@@ -63,11 +59,7 @@ public class EvaluateActivityTest extends AppTestBase {
 		assertEquals(FinishActivity.class.getName(), end.getComponent().getClassName());
 		assertEquals("13900000002", end.getStringExtra("shopId"));
 		assertEquals("1", end.getStringExtra("userId"));
-		String order;
-		try (Scanner in = new Scanner(new URL(AppConfig.baseUrl
-				+ "orderItem/userOrderItem.do?userId=1&orderId=1007").openStream(), "UTF-8")) {
-			order = in.useDelimiter("\\A").next();
-		}
+		String order = get("orderItem/userOrderItem.do?userId=1&orderId=1007");
 		for (String field : new String[] { "\"orderState\":9", "\"pl_content\":\"衣服洗得很干净，下次还来\"",
 				"\"service_attitude_level\":5", "\"service_quality_level\":4", "\"service_speed_level\":3" }) {
 			assertTrue(order, order.contains(field));

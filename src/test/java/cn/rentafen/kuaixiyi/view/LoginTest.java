@@ -8,12 +8,9 @@ import android.content.Intent;
 import android.provider.Telephony;
 import android.widget.TextView;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -21,7 +18,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import cn.rentafen.kuaixiyi.AppTestBase;
 import cn.rentafen.kuaixiyi.R;
-import cn.rentafen.kuaixiyi.config.AppConfig;
 
 public class LoginTest extends AppTestBase {
 	private static LoginActivity open(String phone) {
@@ -118,9 +114,4 @@ public class LoginTest extends AppTestBase {
 		assertTrue(g.isFinishing());
 	}
 
-	private static String get(String path) throws Exception {
-		try (InputStream in = new URL(AppConfig.baseUrl + path).openStream()) {
-			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		}
-	}
 }

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -14,14 +11,6 @@ import cn.rentafen.kuaixiyi.AppTestBase;
 import cn.rentafen.kuaixiyi.bean.Order;
 
 public class OlderOrderScreensTest extends AppTestBase {
-	private static String texts(View v) {
-		String s = v instanceof TextView ? ((TextView) v).getText() + "|" : "";
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			s += texts(((ViewGroup) v).getChildAt(i));
-		}
-		return s;
-	}
-
 	private static String screen(Activity a) {
 		return texts(a.getWindow().getDecorView());
 	}

@@ -1,5 +1,6 @@
 package cn.rentafen.kuaixiyi.view;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,9 +22,15 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
 		if (shop == null) {
 			return;
 		}
-		Intent intent = new Intent(activity, BusinessDetailsActivity.class);
-		intent.putExtra("collect", "list");
+		Intent intent = detailsIntent(activity, shop, "list");
 		intent.putExtra("isMap", false);
+		activity.startActivity(intent);
+	}
+
+	/** The shop extras that BusinessDetailsActivity reads, for a shop row of the list or the collections. */
+	static Intent detailsIntent(Context context, JSONObject shop, String collect) {
+		Intent intent = new Intent(context, BusinessDetailsActivity.class);
+		intent.putExtra("collect", collect);
 		intent.putExtra("name", shop.getString("shopName"));
 		intent.putExtra("url", shop.getString("shopPic"));
 		intent.putExtra("addr", shop.getString("address"));
@@ -36,6 +43,6 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("close", shop.getString("closetime"));
 		intent.putExtra("distance", shop.getIntValue("distance"));
 		intent.putExtra("tel", shop.getString("shopId"));
-		activity.startActivity(intent);
+		return intent;
 	}
 }

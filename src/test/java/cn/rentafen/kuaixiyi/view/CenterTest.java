@@ -2,7 +2,6 @@ package cn.rentafen.kuaixiyi.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import java.io.File;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import cn.rentafen.kuaixiyi.AppTestBase;
@@ -24,12 +22,6 @@ public class CenterTest extends AppTestBase {
 		MyCenterActivity a = start(MyCenterActivity.class, new Intent());
 		waitFor(() -> a.nickText.getText().toString().equals("小明"));
 		return a;
-	}
-
-	private static AlertDialog dialog() throws Exception {
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	@Test
@@ -58,7 +50,7 @@ public class CenterTest extends AppTestBase {
 	public void logout() throws Exception {
 		MyCenterActivity a = open();
 		a.findViewById(R.id.logout_button).performClick();
-		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		dialog("退出").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertEquals(LoginActivity.class.getName(), waitForStarted(a).getComponent().getClassName());
 		assertEquals("", prefs().getString("userid", null));
 		assertTrue(a.isFinishing());
@@ -69,9 +61,7 @@ public class CenterTest extends AppTestBase {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MyCenterActivity a = open();
 		a.findViewById(R.id.my_upgrade).performClick();
-		AlertDialog offer = dialog();
-		assertEquals("更新提醒", shadowOf(offer).getTitle().toString());
-		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		dialog("更新提醒").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Intent install = waitForStarted(a);
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(new File("stubs/server/files/kuaixiyi-1.1.apk").length(),

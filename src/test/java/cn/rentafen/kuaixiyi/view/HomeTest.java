@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -23,7 +22,6 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.rentafen.kuaixiyi.AppTestBase;
@@ -57,9 +55,7 @@ public class HomeTest extends AppTestBase {
 		assertEquals(MyOrderActivity.class.getName(), open(home, 1, "我的订单"));
 		assertEquals(CouponActivity.class.getName(), open(home, 2, "我的优惠券"));
 		assertNull(open(home, 3, "检查更新"));
-		waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(update.isShowing());
+		AlertDialog update = dialog("更新提醒");
 		assertEquals("修复了一些问题，提升了稳定性", shadowOf(update).getMessage().toString());
 		home.findViewById(R.id.home_bottom_home).performClick();
 		assertNull(shadowOf(home).getNextStartedActivity());

@@ -47,7 +47,7 @@ public class AmountAdapter extends BaseAdapter {
 		}
 		TextView amountText = (TextView) convertView;
 		amountText.setText(amounts[position] + "元");
-		amountText.setSelected(position == selectedPosition);
+		amountText.setActivated(position == selectedPosition);
 		return convertView;
 	}
 }

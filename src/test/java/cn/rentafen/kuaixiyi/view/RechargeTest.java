@@ -1,11 +1,10 @@
 package cn.rentafen.kuaixiyi.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -16,8 +15,15 @@ import cn.rentafen.kuaixiyi.AppTestBase;
 import cn.rentafen.kuaixiyi.R;
 
 public class RechargeTest extends AppTestBase {
-	private static boolean selected(RecharCenterActivity a, int i) {
-		return a.amountAdapter.getView(i, null, null).isSelected();
+	/** Which cells of the laid-out grid draw the marked background, as a string of 0s and 1s. */
+	private static String marked(GridView grid) {
+		advance(0);
+		String s = "";
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			StateListDrawable bg = (StateListDrawable) grid.getChildAt(i).getBackground();
+			s += bg.getCurrent() == bg.getStateDrawable(0) ? "1" : "0";
+		}
+		return s;
 	}
 
 	private static int background(RecharCenterActivity a, int id) {
@@ -28,12 +34,13 @@ public class RechargeTest extends AppTestBase {
 	public void amountPaymentAndTips() throws Exception {
 		RecharCenterActivity a = start(RecharCenterActivity.class, new Intent());
 		GridView grid = (GridView) a.findViewById(R.id.amount_grid);
-		grid.performItemClick(null, 2, 2);
-		assertEquals("200", a.amountInput.getText().toString());
-		assertTrue(selected(a, 2));
-		assertFalse(selected(a, 0));
+		grid.performItemClick(grid.getChildAt(4), 4, 4);
+		assertEquals("500", a.amountInput.getText().toString());
+		assertEquals("000010", marked(grid));
+		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		assertEquals("010000", marked(grid));
 		a.amountInput.performClick();
-		assertFalse(selected(a, 2));
+		assertEquals("000000", marked(grid));
 
 		a.findViewById(R.id.second_pay).performClick();
 		assertEquals(R.drawable.kw_checked, background(a, R.id.second_pay));

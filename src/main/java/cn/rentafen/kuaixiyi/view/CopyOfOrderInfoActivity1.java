@@ -117,7 +117,7 @@ public class CopyOfOrderInfoActivity1 extends Activity implements
 
 		hideableLayout.setVisibility(View.GONE);
 		SimpleDateFormat sdf = new SimpleDateFormat(
-				"yyyy-MM-dd    hh:mm:ss");
+				"yyyy-MM-dd    HH:mm:ss");
 		String date = sdf.format(new Date());
 		timeView.setText("" + date);
 

@@ -79,7 +79,7 @@ public class OrderInfoActivity1 extends Activity {
 
 		shopNameView.setText(this.shopName);
 		confirmButton.setVisibility(View.VISIBLE);
-		String timeString = new SimpleDateFormat("yyyy-MM-dd    hh:mm:ss").format(new Date());
+		String timeString = new SimpleDateFormat("yyyy-MM-dd    HH:mm:ss").format(new Date());
 		timeView.setText("" + timeString);
 		discountLayout.setVisibility(View.GONE);
 		hintView.setVisibility(View.GONE);

@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
@@ -55,7 +58,12 @@ public class CopyOfOrderInfoActivity1Test extends AppTestBase {
 
 	@Test
 	public void showsAddressesAndPlacesOrderAtNewDefault() throws Exception {
+		SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd    HH:mm");
+		String before = minute.format(new Date());
 		CopyOfOrderInfoActivity1 a = open("1", 2);
+		String after = minute.format(new Date());
+		String time = text(a.getWindow().getDecorView(), R.id.cart_info_time);
+		assertTrue(time, time.startsWith(before + ":") || time.startsWith(after + ":"));
 		assertEquals("洁净洗衣店", text(a.getWindow().getDecorView(), R.id.cart_info_shopname));
 		assertEquals("小明   13800000001", text(row(a, 0), R.id.consignee_txt));
 		assertEquals("浙江省杭州市西湖区文三路100号", text(row(a, 0), R.id.address_txt));

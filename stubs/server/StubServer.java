@@ -26,6 +26,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -44,6 +45,7 @@ public class StubServer implements HttpHandler {
 	private JSONArray banners, shops, users, orders;
 	private final JSONArray leaves = new JSONArray();
 	private final Map<String, String[]> codes = new HashMap<String, String[]>(); // mobile -> {code, nick}
+	private final Map<String, String> sms = new HashMap<String, String>(); // mobile -> the last SMS sent to it
 	private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	private final Random random = new Random();
 	private int nextId = 2000;
@@ -60,6 +62,11 @@ public class StubServer implements HttpHandler {
 
 	public int getPort() {
 		return http.getAddress().getPort();
+	}
+
+	/** The last SMS text sent to this mobile, as its phone receives it; null when none was sent. */
+	public String sms(String mobile) {
+		return sms.get(mobile);
 	}
 
 	public void stop() {
@@ -213,12 +220,14 @@ public class StubServer implements HttpHandler {
 			}
 			return ok().fluentPut("data", a);
 		case "user/sendShortMessage.do":
-			String mobile = p.get("mobile"), code = p.get("password");
-			if (mobile == null || !mobile.matches("\\d{11}") || code == null || code.isEmpty()) {
+			String mobile = p.get("mobile");
+			if (mobile == null || !mobile.matches("\\d{11}")) {
 				return fail("-1", "手机号码不正确");
 			}
+			String code = String.valueOf(1000 + new SecureRandom().nextInt(9000)); // chosen here, never by the caller
 			codes.put(mobile, new String[] { code, p.get("nick_name") });
-			System.out.println("SMS to " + mobile + ": " + code);
+			sms.put(mobile, "【快洗衣】您的验证码是" + code + "，请勿告诉他人。");
+			System.out.println("SMS to " + mobile + ": " + sms.get(mobile));
 			return ok().fluentPut("msg", "验证码已发送");
 		case "user/regist.do":
 			return regist(p.get("mobile"), p.get("password"));

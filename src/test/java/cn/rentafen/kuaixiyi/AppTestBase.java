@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -40,7 +42,18 @@ public abstract class AppTestBase {
 	@Before
 	public void startServer() throws Exception {
 		server = StubServer.start(0, "stubs/server/data.json");
+		online();
+	}
+
+	protected void online() {
 		AppConfig.setBaseUrl("http://127.0.0.1:" + server.getPort() + "/ssm/");
+	}
+
+	/** Points the app at a loopback port where nothing listens: its requests fail until online(). */
+	protected static void offline() throws Exception {
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			AppConfig.setBaseUrl("http://127.0.0.1:" + closed.getLocalPort() + "/ssm/");
+		}
 	}
 
 	@After

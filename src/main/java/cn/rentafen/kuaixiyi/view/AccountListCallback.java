@@ -52,6 +52,7 @@ class AccountListCallback extends AjaxCallBack {
             }
 
         } catch (JSONException e) {
+            DialogUtil.dismissProgress();
             e.printStackTrace();
         }
     }

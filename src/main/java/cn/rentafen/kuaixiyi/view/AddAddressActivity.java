@@ -125,7 +125,7 @@ public class AddAddressActivity extends BaseActivity implements WheelChangedList
 		districtWheel
 		.setViewAdapter(new ArrayWheelAdapter(this, areas));
 		districtWheel.setCurrentItem(0);
-		district = ((String[]) districtMap.get(city))[0];
+		district = areas[0];
 	}
 
 	/**
@@ -152,7 +152,8 @@ public class AddAddressActivity extends BaseActivity implements WheelChangedList
 		} else if (wheel == cityWheel) {
 			updateDistricts();
 		} else if (wheel == districtWheel) {
-			district = ((String[]) districtMap.get(city))[newValue];
+			String[] areas = (String[]) districtMap.get(city);
+			district = areas == null ? "" : areas[newValue];
 			zipCode = (String) zipMap.get(district);
 		}
 		addressText.setText(province + "  " + city + "  " + district);

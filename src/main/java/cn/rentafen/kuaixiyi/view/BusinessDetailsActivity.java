@@ -68,6 +68,7 @@ public class BusinessDetailsActivity extends Activity implements View.OnClickLis
 	int startHour;
 	int startMinute;
 	int endHour;
+	private RequestQueue requestQueue;
 	int endMinute;
 	int distance;
 	int minStart=0,minEnd=00;
@@ -246,7 +247,7 @@ public class BusinessDetailsActivity extends Activity implements View.OnClickLis
 		}
 	}
 
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		requestQueue = Volley.newRequestQueue(this);
 		BitmapCache ic = new BitmapCache();
 		imageLoader = new ImageLoader(requestQueue, ic);
 		
@@ -297,6 +298,12 @@ public class BusinessDetailsActivity extends Activity implements View.OnClickLis
 		}
 		shopImage.setOnClickListener(this);
 		loadShopTime();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
 	}
 
 }

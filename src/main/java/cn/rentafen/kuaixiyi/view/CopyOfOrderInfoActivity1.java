@@ -393,6 +393,7 @@ public class CopyOfOrderInfoActivity1 extends Activity implements
 						public void onFailure(Throwable t, String strMsg) {
 							super.onFailure(t, strMsg);
 							Log.i("appLog", "t=" + t.toString() + ":" + strMsg);
+							Toast.makeText(CopyOfOrderInfoActivity1.this, "请稍后再试", Toast.LENGTH_SHORT).show();
 						}
 
 					});

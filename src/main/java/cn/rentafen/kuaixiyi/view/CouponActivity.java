@@ -88,6 +88,7 @@ public class CouponActivity extends Activity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(CouponActivity.this, "请稍后再试", Toast.LENGTH_SHORT).show();
 					}
 				}
 

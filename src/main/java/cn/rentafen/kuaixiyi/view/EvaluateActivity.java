@@ -177,6 +177,13 @@ public class EvaluateActivity extends Activity implements OnClickListener {
 					}
 				}
 
+				@Override
+				public void onFailure(Throwable t, String strMsg) {
+					super.onFailure(t, strMsg);
+					DialogUtil.dismissDialog();
+					Toast.makeText(EvaluateActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
+				}
+
 			});
 
 			break;

@@ -61,6 +61,7 @@ public class HomeActivity extends Activity implements
 	final int firstPosition = 0;
 	final int secondPosition = 1;
 	ImageLoader imageLoader;
+	private RequestQueue queue;
 
 	private HomeViewBottom bottomView;
 
@@ -105,7 +106,7 @@ public class HomeActivity extends Activity implements
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(this);
 
-		RequestQueue queue = Volley.newRequestQueue(this);
+		queue = Volley.newRequestQueue(this);
 		BitmapCache cache = new BitmapCache();
 		imageLoader = new ImageLoader(queue, cache);
 		items = new ArrayList();
@@ -171,6 +172,7 @@ public class HomeActivity extends Activity implements
 		super.onDestroy();
 		MyApplication.homeState = -1;
 		unregisterReceiver(mBroadcastReceiver);
+		queue.stop();
 	}
 
 	@Override

@@ -25,7 +25,6 @@ import cn.rentafen.kuaixiyi.myview.TitleBarUtils;
 
 import com.baidu.mapapi.SDKInitializer;
 
-import java.security.SecureRandom;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -60,8 +59,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		}
 		return code;
 	}
-
-	private final int verifyCode = new SecureRandom().nextInt(9000) + 1000;
 
 	final cn.jpush.android.b.h pushListener = new LoginPushListener(this);
 	final cn.jpush.android.b.h notifyListener = new LoginNotifyListener(this);
@@ -140,7 +137,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					String url = AppConfig.BASE_URL + "user/sendShortMessage.do?";
 					AjaxParams params = new AjaxParams();
 					params.put("mobile", phone);
-					params.put("password", "" + verifyCode);
 					params.put("nick_name", "快洗衣用户");
 					new SendCodeTimer(LoginActivity.this, 60000, 1000).start();
 					fh.post(url, params, new SendCodeCallback(this));

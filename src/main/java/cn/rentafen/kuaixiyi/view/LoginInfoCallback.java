@@ -88,12 +88,14 @@ class LoginInfoCallback extends AjaxCallBack {
                     String msg = data_json.getString("msg");
                     Toast.makeText(activity, msg,
                             Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 activity.finish();
             }
 
         } catch (JSONException e) {
             DialogUtil.dismissProgress();
+            Toast.makeText(activity, "请稍后再试", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

@@ -172,6 +172,7 @@ public class MapActivity extends Activity {
 		if (nearbyTask != null) {
 			nearbyTask.cancel(true);
 		}
+		mapView.onDestroy();
 		mapView = null;
 	}
 
@@ -185,6 +186,14 @@ public class MapActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		mapView.onResume();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// 重新打开定位图层
+		baiduMap.setMyLocationEnabled(true);
+		locationClient.start();
 	}
 
 	@Override

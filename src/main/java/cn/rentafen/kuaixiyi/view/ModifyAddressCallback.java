@@ -53,6 +53,7 @@ class ModifyAddressCallback extends AjaxCallBack<Object> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(activity, "请稍后再试", Toast.LENGTH_SHORT).show();
 		}	
 	}
 }

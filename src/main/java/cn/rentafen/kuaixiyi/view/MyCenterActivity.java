@@ -163,7 +163,6 @@ public class MyCenterActivity extends Activity implements View.OnClickListener {
 	protected void showUpdateDialog(final UpdateInfo info) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(MyCenterActivity.this);
 		builder.setTitle("更新提醒");
-		builder.create().getWindow().setBackgroundDrawableResource(R.drawable.dialog_bg);
 		builder.setIcon(R.drawable.ic_launcher);
 		String desc = info.getVersionDesc();
 		if (desc == null) {
@@ -173,7 +172,7 @@ public class MyCenterActivity extends Activity implements View.OnClickListener {
 		builder.setOnCancelListener(new DialogCancelListener(this));
 		builder.setPositiveButton("立刻升级", new UpdateClickListener(this, info));
 		builder.setNegativeButton("下次再说", null);
-		builder.show();
+		builder.show().getWindow().setBackgroundDrawableResource(R.drawable.dialog_bg);
 	}
 
 	public void sendRefreshMessage() {

@@ -168,7 +168,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (requestCode == 1) {
+		} else if (requestCode == 1 && resultCode == RESULT_OK) {
 			if (isSdCardMounted()) {
 				cropFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
 				cropImage(Uri.fromFile(cropFile));
@@ -207,7 +207,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener {
 					Toast.makeText(getApplicationContext(), "名字输入不正确", 1).show();
 				} else {
 					String url = AppConfig.BASE_URL + "user//updateName.do?userId=" + preferences.getString("userid", "")
-							+ "&nick_name=" + nameEdit.getText().toString();
+							+ "&nick_name=" + Uri.encode(nameEdit.getText().toString());
 					FinalHttp fHttp = new FinalHttp();
 					fHttp.get(url, new ModifyNicknameCallback(MyInfoActivity.this));
 				}

@@ -20,6 +20,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("orderId", activity.cachedOrders.get(position - 1));
         Bundle bundle = new Bundle();
         bundle.putBoolean("isPush", false);
+        intent.putExtras(bundle);
         activity.startActivity(intent);
     }
 }

@@ -20,8 +20,9 @@ class RemindCallBack extends AjaxCallBack {
 	public void handleResponse(String t) {
 		super.onSuccess(t);
 		DialogUtil.dismissLoading();
-		// A null body only closes the dialog and leaves the button disabled.
+		// Any answer but ret "0" closes the dialog and gives the button back, so the user can try again.
 		if (t == null) {
+			remindFailed();
 			return;
 		}
 		try {
@@ -40,15 +41,24 @@ class RemindCallBack extends AjaxCallBack {
 				// only onFinish acts, by re-enabling the remind button.
 				new RemindCountDownTimer(this,
 						30 * 60 * 1000, 1000).start();
+			} else {
+				remindFailed();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			remindFailed();
 		}
+	}
+
+	private void remindFailed() {
+		remindClick.activity.remindButton.setBackgroundResource(R.drawable.remind_bg_1);
+		remindClick.activity.remindButton.setClickable(true);
 	}
 
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		DialogUtil.dismissLoading();
+		remindFailed();
 		super.onFailure(t, errorNo, strMsg);
 	}
 

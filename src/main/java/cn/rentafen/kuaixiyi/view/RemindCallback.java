@@ -2,6 +2,7 @@ package cn.rentafen.kuaixiyi.view;
 
 import android.widget.Toast;
 
+import cn.rentafen.kuaixiyi.R;
 import cn.rentafen.kuaixiyi.util.DialogUtil;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -25,8 +26,10 @@ class RemindCallback extends AjaxCallBack {
 		super.onSuccess(strResp);
 		DialogUtil.dismiss();
 		JSONObject object = null;
-		// A null body only closes the dialog, and the button stays disabled.
-		if (strResp != null) {
+		// Any answer but ret "0" closes the dialog and gives the button back, so the user can try again.
+		if (strResp == null) {
+			remindFailed();
+		} else {
 			try {
 				object = new JSONObject(strResp);
 				if (object != null) {
@@ -37,18 +40,26 @@ class RemindCallback extends AjaxCallBack {
 						// 1000 ms. The button stays disabled until onFinish.
 						new RemindCountDownTimer2(this, 1000 * 60 * 30,
 								1000).start();
+					} else {
+						remindFailed();
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				remindFailed();
 			}
 		}
 	}
 
+	private void remindFailed() {
+		owner.activity.primaryButton.setBackgroundResource(R.drawable.btn_blue_carousel);
+		owner.activity.primaryButton.setClickable(true);
+	}
+
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
-		// The button is not re-enabled here.
 		DialogUtil.dismiss();
+		remindFailed();
 		super.onFailure(t, errorNo, strMsg);
 	}
 }

@@ -24,8 +24,8 @@ class RemindClickListener implements View.OnClickListener {
 				+ activity.phone
 				+ "&orderId="
 				+ activity.orderId;
-		// The button is greyed and disabled before sending, so repeated taps send one remind. It
-		// stays disabled unless the server answers ret "0", which starts the re-enable timer.
+		// The button is greyed and disabled before sending, so repeated taps send one remind. A ret
+		// "0" starts the re-enable timer; any other answer or a failure re-enables it at once.
 		activity.remindButton.setBackgroundResource(R.drawable.remind_bg_2);
 		activity.remindButton.setClickable(false);
 		DialogUtil.showLoading(activity, "请稍等");

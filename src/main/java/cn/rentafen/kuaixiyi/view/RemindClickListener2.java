@@ -22,8 +22,8 @@ class RemindClickListener2 implements View.OnClickListener {
 				+ "userId=" + activity.prefs.getString("userid", "")
 				+ "&shopAlias=" + activity.order.getShopId()
 				+ "&orderId=" + activity.order.getUserOrderId();
-		// The button is disabled before the request. RemindCountDownTimer2 re-enables it, and that
-		// timer only starts after a "ret" of "0".
+		// The button is disabled before the request. RemindCountDownTimer2 re-enables it after a "ret"
+		// of "0"; RemindCallback re-enables it at once on any other answer or a failure.
 		activity.primaryButton.setBackgroundResource(R.drawable.disabled);
 		activity.primaryButton.setClickable(false);
 		DialogUtil.show(activity, "请稍等");

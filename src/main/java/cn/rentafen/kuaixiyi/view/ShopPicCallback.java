@@ -34,20 +34,18 @@ class ShopPicCallback extends AjaxCallBack{
 				JSONObject object = new JSONObject(strResp);
 				if(object!=null&&object.getString("ret").equals("0")){
 					JSONArray array = object.getJSONArray("data");
-					// An empty "data" array leaves the grid unchanged and shows no message.
-					if(array.length()!=0){
-						for(int i=0;i<array.length();i++){
-							String pic =array.getJSONObject(i).getString("value");
-							// shopPics is static and only appended to, so every response adds to
-							// the same list the new adapter shows.
-							ShopPicShowList.shopPics.add(pic);
-						}
-						if(ShopPicShowList.shopPics.size()>0){
-							ShopPicAdapter adapter = new ShopPicAdapter(activity,activity.imageLoader, ShopPicShowList.shopPics);
-							activity.picGrid.setAdapter(adapter);
-						}else{
-							Toast.makeText(activity, "商家还没有上传照片~", Toast.LENGTH_SHORT).show();
-						}
+					// An empty "data" array leaves the grid unchanged and says there are no photos.
+					for(int i=0;i<array.length();i++){
+						String pic =array.getJSONObject(i).getString("value");
+						// shopPics is static and only appended to, so every response adds to
+						// the same list the new adapter shows.
+						ShopPicShowList.shopPics.add(pic);
+					}
+					if(ShopPicShowList.shopPics.size()>0){
+						ShopPicAdapter adapter = new ShopPicAdapter(activity,activity.imageLoader, ShopPicShowList.shopPics);
+						activity.picGrid.setAdapter(adapter);
+					}else{
+						Toast.makeText(activity, "商家还没有上传照片~", Toast.LENGTH_SHORT).show();
 					}
 				}
 			} catch (JSONException e) {

@@ -27,6 +27,7 @@ public class ShopPicShowList extends Activity {
 	private PullToRefreshGridView pullToRefreshGrid;
 	public static List shopPics = null;
 	GridView picGrid;
+	private RequestQueue queue;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -34,7 +35,7 @@ public class ShopPicShowList extends Activity {
 		titleBar = (AppTitle)this.findViewById(R.id.shop_pic_title);
 		titleBar.setTitle("");
 		titleBar.setBackListener(this);
-		RequestQueue queue = Volley.newRequestQueue(this);
+		queue = Volley.newRequestQueue(this);
 		BitmapCache cache = new BitmapCache();
 		imageLoader = new ImageLoader(queue, cache);
 		shopPics = new ArrayList();
@@ -46,6 +47,12 @@ public class ShopPicShowList extends Activity {
 		FinalHttp http = new FinalHttp();
 		http.configCharset("UTF-8");
 		http.get(url, new ShopPicCallback(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
 	}
 	
 }

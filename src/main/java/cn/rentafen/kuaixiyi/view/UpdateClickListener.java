@@ -29,6 +29,7 @@ class UpdateClickListener implements DialogInterface.OnClickListener {
             ApkDownloadThread apkdownThread = new ApkDownloadThread(this, updateInfo, pd);
             apkdownThread.start();
         } else {
+            pd.dismiss();
             Toast.makeText(activity.getApplicationContext(), "sd卡不可用", Toast.LENGTH_LONG).show();
         }
     }

@@ -20,6 +20,8 @@ class UpdateStateCallback extends AjaxCallBack<Object> {
     @Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 	    super.onFailure(t, errorNo, strMsg);
+		DialogUtil.dismissLoading();
+		Toast.makeText(parent.parent.activity, "请稍后在试", Toast.LENGTH_SHORT).show();
 	}
 
     @Override

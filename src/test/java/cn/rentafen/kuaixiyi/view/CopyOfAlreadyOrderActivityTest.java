@@ -42,7 +42,10 @@ public class CopyOfAlreadyOrderActivityTest extends AppTestBase {
 		assertEquals(21, a.totalFee, 1e-9);
 		a.bottomView.getPayView().performClick();
 		assertEquals("优惠劵只可用于支付宝支付", ShadowToast.getTextOfLatestToast());
-		twenty.performClick();
+		five.performClick();
+		assertFalse(twenty.isChecked());
+		assertEquals(a.couponList.get(0).getId(), a.couponIndex);
+		five.performClick();
 		assertEquals(41, a.totalFee, 1e-9);
 		get("order/userUodateState.do?userId=1&orderId=1005&state=3");
 		CopyOfAlreadyOrderActivity cheap = open("1005", 3);
@@ -81,6 +84,10 @@ public class CopyOfAlreadyOrderActivityTest extends AppTestBase {
 		open("1005", 4).remindButton.performClick();
 		assertEquals("付款48小时后可提醒送衣", ShadowToast.getTextOfLatestToast());
 		CopyOfAlreadyOrderActivity a = open("1004", 4);
+		offline();
+		a.remindButton.performClick();
+		waitFor(a.remindButton::isClickable);
+		online();
 		a.remindButton.performClick();
 		waitForToast("已经提醒");
 		assertTrue(texts(a.bottomView).startsWith("已提醒|"));

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.rentafen.kuaixiyi.AppTestBase;
 import cn.rentafen.kuaixiyi.R;
+import cn.rentafen.kuaixiyi.util.DialogUtil;
 
 public class EvaluateActivityTest extends AppTestBase {
 	private static EvaluateActivity open(String orderId, String shopId) {
@@ -44,6 +45,10 @@ public class EvaluateActivityTest extends AppTestBase {
 		a.speedBar.setRating(3);
 		a.findViewById(R.id.evaluate_confirm_button).performClick();
 		waitForToast("该订单已经评价过了");
+		offline();
+		a.findViewById(R.id.evaluate_confirm_button).performClick();
+		waitForToast("提交失败");
+		assertFalse(DialogUtil.isShowing);
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.provider.Telephony;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
@@ -31,10 +30,9 @@ public class LoginTest extends AppTestBase {
 		waitForToast("验证码已发送");
 	}
 
-	private static String code(LoginActivity a) throws Exception {
-		Field f = LoginActivity.class.getDeclaredField("verifyCode");
-		f.setAccessible(true);
-		return f.get(a).toString();
+	/** The code in the last SMS that the server sent to this mobile. */
+	private String code(String mobile) {
+		return server.sms(mobile).replaceAll("\\D", "");
 	}
 
 	private static void login(LoginActivity a, String code) {
@@ -69,9 +67,8 @@ public class LoginTest extends AppTestBase {
 		assertTrue(a.sendCodeButton.isEnabled());
 
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
-				.putExtra("pdus", new Object[] { pdu("【快洗衣】您的验证码是" + code(a) + "，请勿告诉他人。") })
-				.putExtra("format", "3gpp"));
-		waitFor(() -> a.codeInput.getText().toString().equals(code(a)));
+				.putExtra("pdus", new Object[] { pdu(server.sms("13900009999")) }).putExtra("format", "3gpp"));
+		waitFor(() -> a.codeInput.getText().toString().equals(code("13900009999")));
 
 		a.findViewById(R.id.btn_login).performClick();
 		waitFor(a::isFinishing);
@@ -89,15 +86,13 @@ public class LoginTest extends AppTestBase {
 		waitForToast("请输入验证码");
 		login(a, "1234");
 		waitForToast("请先获取验证码");
-		a = open("13800000001");
 		sendCode(a);
 		login(a, "0000");
 		waitForToast("验证码错误");
+		assertFalse(a.isFinishing());
 		assertEquals("", prefs().getString("userid", ""));
 
-		a = open("13800000001");
-		sendCode(a);
-		login(a, code(a));
+		login(a, code("13800000001"));
 		waitFor(() -> "11".equals(prefs().getString("addressId", null)));
 		assertEquals("西湖区文三路100号", prefs().getString("default_address", null));
 		assertEquals("13800000001", prefs().getString("userid", null));

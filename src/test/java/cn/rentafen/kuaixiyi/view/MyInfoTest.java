@@ -2,6 +2,7 @@ package cn.rentafen.kuaixiyi.view;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,12 +49,12 @@ public class MyInfoTest extends AppTestBase {
 		assertEquals("名称不能为空！", ShadowToast.getTextOfLatestToast());
 		rename(a, "小 明");
 		assertEquals("名字输入不正确", ShadowToast.getTextOfLatestToast());
-		rename(a, "大明");
+		rename(a, "大明&小明");
 		waitForToast("修改成功");
 		assertEquals(View.VISIBLE, a.nickNameView.getVisibility());
 		assertEquals("修改", a.editNameButton.getText().toString());
 		MyInfoActivity again = start(MyInfoActivity.class, new Intent());
-		waitFor(() -> again.nickNameView.getText().toString().equals("大明"));
+		waitFor(() -> again.nickNameView.getText().toString().equals("大明&小明"));
 	}
 
 	private static Intent pick(MyInfoActivity a, int button) throws Exception {
@@ -68,6 +69,8 @@ public class MyInfoTest extends AppTestBase {
 		MyInfoActivity a = open();
 		Intent camera = pick(a, R.id.avatar_take_photo);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		shadowOf(a).receiveResult(camera, Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(a).getNextStartedActivity());
 		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
 		assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), waitForStarted(a).getData());
 

@@ -1,9 +1,11 @@
 package cn.rentafen.kuaixiyi.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import org.junit.Test;
 
@@ -28,6 +30,9 @@ public class OlderOrderScreensTest extends AppTestBase {
 		String shown = screen(a);
 		assertTrue(shown, shown.contains("201605011003|") && shown.contains("洁净洗衣店|")
 				&& shown.contains("衬衫|8.0元|2件|") && shown.contains("您有一张5元现金劵可用|"));
+		((CheckBox) a.findViewById(1)).performClick();
+		((CheckBox) a.findViewById(0)).performClick();
+		assertEquals(a.items.get(0).getId(), a.payMode);
 	}
 
 	@Test

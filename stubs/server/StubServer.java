@@ -45,7 +45,6 @@ public class StubServer implements HttpHandler {
 	private JSONArray banners, shops, users, orders;
 	private final JSONArray leaves = new JSONArray();
 	private final Map<String, String[]> codes = new HashMap<String, String[]>(); // mobile -> {code, nick}
-	private final Map<String, String> sms = new HashMap<String, String>(); // mobile -> the last SMS sent to it
 	private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	private final Random random = new Random();
 	private int nextId = 2000;
@@ -64,9 +63,10 @@ public class StubServer implements HttpHandler {
 		return http.getAddress().getPort();
 	}
 
-	/** The last SMS text sent to this mobile, as its phone receives it; null when none was sent. */
+	/** The SMS text sent to this mobile with the code still waiting for it, as its phone receives it; else null. */
 	public String sms(String mobile) {
-		return sms.get(mobile);
+		String[] sent = codes.get(mobile);
+		return sent == null ? null : "【快洗衣】您的验证码是" + sent[0] + "，请勿告诉他人。";
 	}
 
 	public void stop() {
@@ -226,8 +226,7 @@ public class StubServer implements HttpHandler {
 			}
 			String code = String.valueOf(1000 + new SecureRandom().nextInt(9000)); // chosen here, never by the caller
 			codes.put(mobile, new String[] { code, p.get("nick_name") });
-			sms.put(mobile, "【快洗衣】您的验证码是" + code + "，请勿告诉他人。");
-			System.out.println("SMS to " + mobile + ": " + sms.get(mobile));
+			System.out.println("SMS to " + mobile + ": " + sms(mobile));
 			return ok().fluentPut("msg", "验证码已发送");
 		case "user/regist.do":
 			return regist(p.get("mobile"), p.get("password"));

@@ -22,7 +22,7 @@ class RemindCallBack extends AjaxCallBack {
 		DialogUtil.dismissLoading();
 		// Any answer but ret "0" closes the dialog and gives the button back, so the user can try again.
 		if (t == null) {
-			remindFailed();
+			restoreRemindButton();
 			return;
 		}
 		try {
@@ -42,15 +42,15 @@ class RemindCallBack extends AjaxCallBack {
 				new RemindCountDownTimer(this,
 						30 * 60 * 1000, 1000).start();
 			} else {
-				remindFailed();
+				restoreRemindButton();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			remindFailed();
+			restoreRemindButton();
 		}
 	}
 
-	private void remindFailed() {
+	void restoreRemindButton() {
 		remindClick.activity.remindButton.setBackgroundResource(R.drawable.remind_bg_1);
 		remindClick.activity.remindButton.setClickable(true);
 	}
@@ -58,7 +58,7 @@ class RemindCallBack extends AjaxCallBack {
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		DialogUtil.dismissLoading();
-		remindFailed();
+		restoreRemindButton();
 		super.onFailure(t, errorNo, strMsg);
 	}
 

@@ -28,7 +28,7 @@ class RemindCallback extends AjaxCallBack {
 		JSONObject object = null;
 		// Any answer but ret "0" closes the dialog and gives the button back, so the user can try again.
 		if (strResp == null) {
-			remindFailed();
+			restoreRemindButton();
 		} else {
 			try {
 				object = new JSONObject(strResp);
@@ -41,17 +41,17 @@ class RemindCallback extends AjaxCallBack {
 						new RemindCountDownTimer2(this, 1000 * 60 * 30,
 								1000).start();
 					} else {
-						remindFailed();
+						restoreRemindButton();
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				remindFailed();
+				restoreRemindButton();
 			}
 		}
 	}
 
-	private void remindFailed() {
+	void restoreRemindButton() {
 		owner.activity.primaryButton.setBackgroundResource(R.drawable.btn_blue_carousel);
 		owner.activity.primaryButton.setClickable(true);
 	}
@@ -59,7 +59,7 @@ class RemindCallback extends AjaxCallBack {
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		DialogUtil.dismiss();
-		remindFailed();
+		restoreRemindButton();
 		super.onFailure(t, errorNo, strMsg);
 	}
 }

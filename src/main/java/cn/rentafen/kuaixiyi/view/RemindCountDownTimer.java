@@ -2,8 +2,6 @@ package cn.rentafen.kuaixiyi.view;
 
 import android.os.CountDownTimer;
 
-import cn.rentafen.kuaixiyi.R;
-
 /**
  * Restores the remind button's look and clickability when the countdown ends. onTick does nothing.
  */
@@ -17,8 +15,7 @@ class RemindCountDownTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		callBack.remindClick.activity.remindButton.setBackgroundResource(R.drawable.remind_bg_1);
-		callBack.remindClick.activity.remindButton.setClickable(true);
+		callBack.restoreRemindButton();
 	}
 
 	@Override

@@ -2,8 +2,6 @@ package cn.rentafen.kuaixiyi.view;
 
 import android.os.CountDownTimer;
 
-import cn.rentafen.kuaixiyi.R;
-
 class RemindCountDownTimer2 extends CountDownTimer {
 	final RemindCallback owner;
 
@@ -16,8 +14,7 @@ class RemindCountDownTimer2 extends CountDownTimer {
 	@Override
 	public void onFinish() {
 		// Restores the background and clickability that RemindClickListener2 turned off.
-		owner.owner.activity.primaryButton.setBackgroundResource(R.drawable.btn_blue_carousel);
-		owner.owner.activity.primaryButton.setClickable(true);
+		owner.restoreRemindButton();
 	}
 
 	/**

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import cn.rentafen.kuaixiyi.d.PayResult;
+import cn.rentafen.kuaixiyi.bean.PayResult;
 
 /**
  * 支付结果处理器：1 支付结果，2 账户检查结果

@@ -1,4 +1,4 @@
-package cn.rentafen.kuaixiyi.d;
+package cn.rentafen.kuaixiyi.bean;
 
 /** A payment result of the form resultStatus={9000};memo={...};result={...}. */
 public class PayResult {

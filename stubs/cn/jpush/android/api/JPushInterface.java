@@ -7,8 +7,6 @@ import android.os.Looper;
 
 import java.util.Set;
 
-import cn.jpush.android.b.h;
-
 /**
  * Nothing is sent: the alias or tags are checked and the result goes to the callback, posted on the
  * main looper. Codes: 0 success (a null alias/tag set leaves it as it was, an empty one clears it);
@@ -19,11 +17,11 @@ import cn.jpush.android.b.h;
 public class JPushInterface {
 	private static final int MAX_LENGTH = 40;
 
-	public static void setAlias(Context context, String alias, h callback) {
+	public static void setAlias(Context context, String alias, TagAliasCallback callback) {
 		report(callback, alias == null ? 0 : check(alias, 6003, 6004), alias, null);
 	}
 
-	public static void setTags(Context context, Set<String> tags, h callback) {
+	public static void setTags(Context context, Set<String> tags, TagAliasCallback callback) {
 		int code = 0;
 		if (tags != null) {
 			for (String tag : tags) {
@@ -43,7 +41,7 @@ public class JPushInterface {
 		return name.matches("[A-Za-z0-9_]*") ? 0 : invalid;
 	}
 
-	private static void report(final h callback, final int code, final String alias, final Set<String> tags) {
+	private static void report(final TagAliasCallback callback, final int code, final String alias, final Set<String> tags) {
 		if (callback != null) {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override

@@ -2,10 +2,11 @@ package cn.rentafen.kuaixiyi.view;
 
 import java.util.Set;
 
+import cn.jpush.android.api.TagAliasCallback;
 import cn.rentafen.kuaixiyi.util.LogUtil;
 
 // 设置标签的结果
-class CenterNotifyListener implements cn.jpush.android.b.h {
+class CenterNotifyListener implements TagAliasCallback {
 	final MyCenterActivity activity;
 
 	CenterNotifyListener(MyCenterActivity activity) {

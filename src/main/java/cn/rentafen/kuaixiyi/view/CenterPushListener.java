@@ -2,10 +2,11 @@ package cn.rentafen.kuaixiyi.view;
 
 import java.util.Set;
 
+import cn.jpush.android.api.TagAliasCallback;
 import cn.rentafen.kuaixiyi.util.LogUtil;
 
 // 设置别名的结果
-class CenterPushListener implements cn.jpush.android.b.h {
+class CenterPushListener implements TagAliasCallback {
 	final MyCenterActivity activity;
 
 	CenterPushListener(MyCenterActivity activity) {

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.jpush.android.api.TagAliasCallback;
 import cn.rentafen.kuaixiyi.R;
 import cn.rentafen.kuaixiyi.config.AppConfig;
 import cn.rentafen.kuaixiyi.util.AppVersionUtil;
@@ -60,8 +61,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		return code;
 	}
 
-	final cn.jpush.android.b.h pushListener = new LoginPushListener(this);
-	final cn.jpush.android.b.h notifyListener = new LoginNotifyListener(this);
+	final TagAliasCallback pushListener = new LoginPushListener(this);
+	final TagAliasCallback notifyListener = new LoginNotifyListener(this);
 	final Handler handler = new LoginHandler(this);
 
 	final void reload() {

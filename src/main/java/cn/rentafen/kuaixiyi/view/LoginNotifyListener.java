@@ -2,10 +2,11 @@ package cn.rentafen.kuaixiyi.view;
 
 import java.util.Set;
 
+import cn.jpush.android.api.TagAliasCallback;
 import cn.rentafen.kuaixiyi.util.LogUtil;
 
 // 设置标签的结果
-class LoginNotifyListener implements cn.jpush.android.b.h {
+class LoginNotifyListener implements TagAliasCallback {
 	final LoginActivity activity;
 
 	LoginNotifyListener(LoginActivity activity) {

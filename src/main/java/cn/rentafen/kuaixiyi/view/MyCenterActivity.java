@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.jpush.android.api.TagAliasCallback;
 import cn.rentafen.kuaixiyi.R;
 import cn.rentafen.kuaixiyi.bean.UpdateInfo;
 import cn.rentafen.kuaixiyi.config.AppConfig;
@@ -58,8 +59,8 @@ public class MyCenterActivity extends Activity implements View.OnClickListener {
 	private RelativeLayout infoLayout;
 
 	// 推送部分
-	final cn.jpush.android.b.h pushListener = new CenterPushListener(this);
-	final cn.jpush.android.b.h notifyListener = new CenterNotifyListener(this);
+	final TagAliasCallback pushListener = new CenterPushListener(this);
+	final TagAliasCallback notifyListener = new CenterNotifyListener(this);
 	final Handler handler = new CenterHandler(this);
 
 	final void reload() {

@@ -1,6 +1,7 @@
 package cn.rentafen.kuaixiyi.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.view.PagerAdapter;
@@ -50,7 +51,7 @@ public class GuidePagerAdapter extends PagerAdapter implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		SharedPreferences.Editor editor = activity.getSharedPreferences("first_pref", 0).edit();
+		SharedPreferences.Editor editor = activity.getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit();
 		editor.putBoolean("isFirstIn", false);
 		editor.commit();
 		activity.startActivity(new Intent(activity, HomeActivity.class));

@@ -2,6 +2,7 @@ package cn.rentafen.kuaixiyi.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -49,7 +50,7 @@ public class ImageFlowAdapter extends BaseAdapter implements View.OnClickListene
 		if (picView == null) {
 			picView = new NetworkImageView(context);
 			picView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			picView.setBackgroundColor(0xFF000000);
+			picView.setBackgroundColor(Color.BLACK);
 			picView.setOnClickListener(this);
 		}
 		picView.setDefaultImageResId(R.drawable.default_image);

@@ -128,7 +128,7 @@ public class CopyOfAlreadyOrderActivity extends Activity implements
 	public static java.util.Date addDays(java.util.Date d, int day) {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(d);
-		cal.set(cal.DATE, cal.get(cal.DATE) + day);
+		cal.set(Calendar.DATE, cal.get(Calendar.DATE) + day);
 		return cal.getTime();
 	}
 

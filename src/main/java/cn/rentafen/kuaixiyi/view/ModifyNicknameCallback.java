@@ -3,6 +3,8 @@ package cn.rentafen.kuaixiyi.view;
 import android.view.View;
 import android.widget.Toast;
 
+import cn.rentafen.kuaixiyi.R;
+
 import net.tsz.afinal.http.AjaxCallBack;
 
 import org.json.JSONException;
@@ -41,7 +43,7 @@ class ModifyNicknameCallback extends AjaxCallBack {
                         activity.nickNameView.setText(activity.nameEdit.getText().toString());
                         activity.editNameButton.setText("修改");
                         activity.editNameButton
-                                .setBackgroundResource(2131296293);
+                                .setBackgroundResource(R.drawable.bg_selector);
                         MyCenterActivity.refreshFlag = 1;
                     }
                 }

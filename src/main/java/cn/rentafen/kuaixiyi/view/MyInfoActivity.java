@@ -134,7 +134,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener {
 
 	/** determines whether the SD card work */
 	private boolean isSdCardMounted() {
-		return Environment.getExternalStorageState().equals("mounted");
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 
 	/** get photo method given one by album */
@@ -202,9 +202,9 @@ public class MyInfoActivity extends Activity implements View.OnClickListener {
 				nameEdit.setVisibility(View.VISIBLE);
 			} else if (editNameButton.getText().toString().equals("确认")) {
 				if (nameEdit.getText().toString().equals("")) {
-					Toast.makeText(getApplicationContext(), "名称不能为空！", 1).show();
+					Toast.makeText(getApplicationContext(), "名称不能为空！", Toast.LENGTH_LONG).show();
 				} else if (nameEdit.getText().toString().contains(" ")) {
-					Toast.makeText(getApplicationContext(), "名字输入不正确", 1).show();
+					Toast.makeText(getApplicationContext(), "名字输入不正确", Toast.LENGTH_LONG).show();
 				} else {
 					String url = AppConfig.BASE_URL + "user//updateName.do?userId=" + preferences.getString("userid", "")
 							+ "&nick_name=" + Uri.encode(nameEdit.getText().toString());

@@ -21,7 +21,7 @@ class OrderScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         int allCount = activity.orderAdapter.getCount() + 1 - 1;
         // Load the next page once scrolling stops at the last item
-        if (scrollState == 0 && activity.loadedCount == allCount) {
+        if (scrollState == SCROLL_STATE_IDLE && activity.loadedCount == allCount) {
             activity.loadNextPage();
         }
     }

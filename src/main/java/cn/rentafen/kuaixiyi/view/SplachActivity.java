@@ -25,13 +25,13 @@ public class SplachActivity extends Activity {
 	private SharedPreferences configPrefs;
 	UpdateInfo updateInfo;
 
-	private static final int GO_HOME = 0;
+	static final int GO_HOME = 0;
 	int count = 0;
 
 	final Handler handler = new SplashHandler(this);
 
 	private void initPrefs() {
-		configPrefs = this.getSharedPreferences("config", 0);
+		configPrefs = this.getSharedPreferences("config", MODE_PRIVATE);
 		checkUpdate();
 	}
 
@@ -74,7 +74,7 @@ public class SplachActivity extends Activity {
 
 	final void navigateNext() {
 		boolean isFirstIn = false;
-		SharedPreferences firstSP = this.getSharedPreferences("first_pref", 0);
+		SharedPreferences firstSP = this.getSharedPreferences("first_pref", MODE_PRIVATE);
 		// A missing "isFirstIn" defaults to true, so a fresh install always goes to the guide.
 		isFirstIn = firstSP.getBoolean("isFirstIn", true);
 

@@ -14,7 +14,7 @@ class SplashHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == 0) {
+		if (msg.what == SplachActivity.GO_HOME) {
 			activity.startActivity(new Intent(activity, HomeActivity.class));
 			activity.finish();
 		}

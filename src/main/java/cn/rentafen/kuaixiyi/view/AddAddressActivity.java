@@ -116,9 +116,9 @@ public class AddAddressActivity extends BaseActivity implements WheelChangedList
 	 */
 	private void updateDistricts() {
 		int pCurrent = cityWheel.getCurrentItem();
-		city = ((String[]) cityMap.get(province))[pCurrent];
+		city = cityMap.get(province)[pCurrent];
 
-		String[] areas = (String[]) districtMap.get(city);
+		String[] areas = districtMap.get(city);
 		if (areas == null) {
 			areas = new String[] { "" };
 		}
@@ -136,7 +136,7 @@ public class AddAddressActivity extends BaseActivity implements WheelChangedList
 		int pCurrent = provinceWheel.getCurrentItem();
 		province = provinces[pCurrent];
 
-		String[] cities = (String[]) cityMap.get(province);
+		String[] cities = cityMap.get(province);
 		if (cities == null) {
 			cities = new String[] { "" };
 		}
@@ -152,9 +152,9 @@ public class AddAddressActivity extends BaseActivity implements WheelChangedList
 		} else if (wheel == cityWheel) {
 			updateDistricts();
 		} else if (wheel == districtWheel) {
-			String[] areas = (String[]) districtMap.get(city);
+			String[] areas = districtMap.get(city);
 			district = areas == null ? "" : areas[newValue];
-			zipCode = (String) zipMap.get(district);
+			zipCode = zipMap.get(district);
 		}
 		addressText.setText(province + "  " + city + "  " + district);
 	}
@@ -194,7 +194,7 @@ public class AddAddressActivity extends BaseActivity implements WheelChangedList
 		setWheelListeners();
 		initWheels();
 
-		if (isNotify == true) {
+		if (isNotify) {
 			provinceWheel.setCurrentItem(Arrays.asList(provinces).indexOf(b.getString("province")));
 			cityWheel.setCurrentItem(Arrays.asList(cityMap.get(province)).indexOf(b.getString("city")));
 			districtWheel.setCurrentItem(Arrays.asList(districtMap.get(city)).indexOf(b.getString("area")));

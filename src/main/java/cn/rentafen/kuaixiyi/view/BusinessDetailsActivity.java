@@ -282,10 +282,10 @@ public class BusinessDetailsActivity extends Activity implements View.OnClickLis
 		if (starLevel==0) {
 			ratingView.setText("5.0");
 		
-			ratingBar.setRating((float) 5);
+			ratingBar.setRating(5);
 		} else {
 			ratingView.setText(starLevel+"");
-			ratingBar.setRating((float) starLevel);
+			ratingBar.setRating(starLevel);
 		}
 		orderButton.setOnClickListener(this);
 		thirdTypeLayout.setOnClickListener(this);

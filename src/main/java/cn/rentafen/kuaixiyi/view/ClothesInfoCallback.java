@@ -54,8 +54,7 @@ class ClothesInfoCallback extends AjaxCallBack<Object> {
 					
 					price_clothes=json2.getDouble("price");
 					activity.shopName=json2.getString("mName");
-					List<PriceItem> list=new ArrayList<PriceItem>();
-					list=JSON.parseArray(json2.getString("items"),PriceItem.class);
+					List<PriceItem> list=JSON.parseArray(json2.getString("items"),PriceItem.class);
 					
 					
 					activity.couponList.add(order);

@@ -95,10 +95,8 @@ public class CollectActivity extends Activity
 		// 显示加载，圆形旋转对话框
 		DialogUtil.showLoading(this, "");
 		FinalHttp finalHttp = new FinalHttp();
-		String url2 = AppConfig.BASE_URL + "userSC/scListNew.do?" + "userId="
-				+ userId + "&longitude=" + longitude + "&latitude=" + latitude;
 		finalHttp.configTimeout(10000);
-		finalHttp.get(url2, new CollectLoadCallbackTwo(this));
+		finalHttp.get(url, new CollectLoadCallbackTwo(this));
 	}
 
 	@Override

@@ -32,7 +32,6 @@ import cn.rentafen.kuaixiyi.myview.OrderBottomView;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -118,10 +117,7 @@ public class CopyOfAlreadyOrderActivity extends Activity implements
 
 	// Calendar 转为 java.sql.Date
 	public static java.sql.Date toSqlDate(Calendar cal) {
-		java.util.Date d = cal.getTime();
-		Timestamp ts = new Timestamp(d.getTime());
-		java.sql.Date sqlDate = new java.sql.Date(ts.getTime());
-		return sqlDate;
+		return new java.sql.Date(cal.getTimeInMillis());
 	}
 
 	// 日期加上指定天数
@@ -220,7 +216,7 @@ public class CopyOfAlreadyOrderActivity extends Activity implements
 				checkBox.setId(i);
 				// 设置优惠券价格
 				storeNameText.setText(""
-						+ ((CashCoupon) couponList.get(i)).getCashCoupon()
+						+ couponList.get(i).getCashCoupon()
 						+ "元洗衣劵可用");
 				// 把storeNameText和checkBox放到couponLayout中
 				couponsLayout.addView(couponLayout);

@@ -365,8 +365,7 @@ public class CopyOfOrderInfoActivity1 extends Activity implements
 							try {
 								JSONObject json = new JSONObject(t + "");
 								Log.i("appLog", "a=" + json.toString());
-								if (json.getString("code").toString()
-										.equals("1")) {
+								if (json.getString("code").equals("1")) {
 									Toast.makeText(
 											CopyOfOrderInfoActivity1.this,
 											"下单成功", Toast.LENGTH_LONG).show();
@@ -374,11 +373,10 @@ public class CopyOfOrderInfoActivity1 extends Activity implements
 									Intent intent = new Intent(
 											"refreshOrderList");
 									CopyOfOrderInfoActivity1.this.sendBroadcast(intent);
-								} else if (json.getString("code").toString()
-										.equals("0")) {
+								} else if (json.getString("code").equals("0")) {
 									Toast.makeText(
 											CopyOfOrderInfoActivity1.this,
-											json.getString("message").toString(),
+											json.getString("message"),
 											Toast.LENGTH_LONG).show();
 									return;
 								}

@@ -69,7 +69,7 @@ public class CouponActivity extends Activity {
 
 					try {
 						JSONObject json = new JSONObject(t + "");
-						if (json.getString("code").toString().equals("1")) {
+						if (json.getString("code").equals("1")) {
 							JSONArray data = json.getJSONArray("data");
 							coupons = new ArrayList();
 							for (int i = 0; i < data.length(); i++) {
@@ -80,8 +80,7 @@ public class CouponActivity extends Activity {
 									CouponActivity.this, coupons);
 							listView.setAdapter(adapter);
 
-						} else if (json.getString("code").toString()
-								.equals("0")) {
+						} else if (json.getString("code").equals("0")) {
 							Toast.makeText(CouponActivity.this, "暂无优惠劵",
 									Toast.LENGTH_SHORT).show();
 							return;

@@ -20,8 +20,7 @@ class CouponCheckedListener implements CompoundButton.OnCheckedChangeListener {
 		int id = checkBox.getId();
 		if (isChecked) {// 选中时取消其他优惠券，并加上该优惠券的金额
 			for (int i = 0; i < activity.couponList.size(); i++) {
-				int tempId = i;
-				if (id == tempId) {
+				if (id == i) {
 					activity.couponIndex = activity.couponList.get(i).getId();
 					continue;
 				}

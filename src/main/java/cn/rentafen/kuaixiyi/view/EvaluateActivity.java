@@ -135,7 +135,6 @@ public class EvaluateActivity extends Activity implements OnClickListener {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			final FinalHttp http = new FinalHttp();
 			DialogUtil.showDialog(this, "正在提交");
 
 			String url = AppConfig.BASE_URL
@@ -145,8 +144,8 @@ public class EvaluateActivity extends Activity implements OnClickListener {
 					+ attitudeLevel + "&service_quality_level=" + qualityLevel
 					+ "&service_speed_level=" + speedLevel + "&pl_content="
 					+ encodedContent + "&shopAlias=" + shopId;
-			final FinalHttp http2 = new FinalHttp();
-			http2.get(url, new AjaxCallBack<Object>() {
+			final FinalHttp http = new FinalHttp();
+			http.get(url, new AjaxCallBack<Object>() {
 
 				@Override
 				public void onSuccess(Object t) {
@@ -155,7 +154,7 @@ public class EvaluateActivity extends Activity implements OnClickListener {
 						DialogUtil.dismissDialog();
 						try {
 							JSONObject json = new JSONObject(t + "");
-							if (json.getString("code").toString().equals("1")) {
+							if (json.getString("code").equals("1")) {
 
 								EvaluateActivity.this.finish();
 								Intent intent2 = new Intent(
@@ -165,8 +164,7 @@ public class EvaluateActivity extends Activity implements OnClickListener {
 								intent2.putExtra("userId", userId);
 								startActivity(intent2);
 
-							} else if (json.getString("code").toString()
-									.equals("0")) {
+							} else if (json.getString("code").equals("0")) {
 								Toast.makeText(EvaluateActivity.this,
 										json.getString("message"),
 										Toast.LENGTH_LONG).show();

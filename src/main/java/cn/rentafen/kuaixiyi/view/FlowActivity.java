@@ -67,7 +67,7 @@ public class FlowActivity extends Activity {
 				DialogUtil.dismissDialog();
 				try {
 					JSONObject resp = new JSONObject(t+"");
-					if (resp.getString("code").toString().equals("1")) {
+					if (resp.getString("code").equals("1")) {
 						//读取大图
 						bannerView.setDefaultImageResId(R.drawable.default_image);
 						bannerView.setImageUrl(resp.getString("url"), imageLoader);

@@ -121,7 +121,7 @@ public class HomeActivity extends Activity implements
 					super.onSuccess(t);
 					try {
 						JSONObject json = new JSONObject(t + "");
-						if (json.getString("flag").toString().equals("1")) {
+						if (json.getString("flag").equals("1")) {
 							JSONArray banners = json.getJSONArray("banners");
 							items = new ArrayList();
 							for (int i = 0; i < banners.length(); i++) {

@@ -115,7 +115,6 @@ public class MapActivity extends Activity {
 			for (int i = 0; i < nearbyList.size(); i++) {
 				LatLng point = new LatLng(((AccountInfo) nearbyList.get(i)).getLatitude(),
 						((AccountInfo) nearbyList.get(i)).getLongitude());
-				new MarkerOptions().position(point).icon(markerIcon).zIndex(15);
 				// 在地图上添加Marker,并显示
 				MarkerOptions options = new MarkerOptions().position(point).icon(markerIcon).zIndex(15);
 				Marker marker = (Marker) baiduMap.addOverlay(options);

@@ -49,7 +49,7 @@ public class MyOrderActivity extends Activity {
 	final void loadOrders(int pageCount) {
 		DialogUtil.showProgress(MyOrderActivity.this, "数据加载中");
 		FinalHttp fHttp = new FinalHttp();
-		StringBuilder urlBuilder = new StringBuilder(String.valueOf(AppConfig.BASE_URL));
+		StringBuilder urlBuilder = new StringBuilder(AppConfig.BASE_URL);
 		urlBuilder.append("order/showUserOrder.do");
 		urlBuilder.append("?userId=").append(userId);
 		urlBuilder.append("&isPage=1");
@@ -63,8 +63,7 @@ public class MyOrderActivity extends Activity {
 	 */
 	final void loadNextPage() {
 		pageIndex++;
-		int nextPageIndex = pageIndex;
-		loadOrders(nextPageIndex);
+		loadOrders(pageIndex);
 	}
 
 	@Override

@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSON;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -83,7 +82,6 @@ class OrderDetailCallBack extends AjaxCallBack {
 			activity.speedRating = order.getInt("service_speed_level");
 			activity.attitudeRating = order.getInt("service_attitude_level");
 			state.setPrice(order.getDouble("price"));
-			activity.priceItems = new ArrayList<PriceItem>();
 			activity.priceItems = JSON.parseArray(order.getString("items"),
 					PriceItem.class);
 			state.setItems(activity.priceItems);

@@ -55,8 +55,7 @@ class OrderDetailCallback extends AjaxCallBack<Object> {
 					
 					order.setOrderId(json2.getString("orderId"));
 					order.setPrice(json2.getDouble("price"));
-					List<PriceItem> list=new ArrayList<PriceItem>();
-					list=JSON.parseArray(json2.getString("items"),PriceItem.class);
+					List<PriceItem> list=JSON.parseArray(json2.getString("items"),PriceItem.class);
 					order.setItems(list);
 					activity.couponList.add(order);
 					

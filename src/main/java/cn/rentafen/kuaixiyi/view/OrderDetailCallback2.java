@@ -49,14 +49,12 @@ class OrderDetailCallback2 extends AjaxCallBack {
 					// couponList is replaced on every response with a list holding one empty
 					// OrderState.
 					activity.couponList = new ArrayList<OrderState>();
-					OrderState state = null;
-					state = new OrderState();
+					OrderState state = new OrderState();
 					JSONObject obj = new JSONObject(info.substring(1,
 							info.length() - 1));
 					final double price = obj.getDouble("price");
 					activity.shopName = obj.getString("mName");
-					List<PriceItem> priceList = new ArrayList<PriceItem>();
-					priceList = JSON.parseArray(obj.getString("items"),
+					List<PriceItem> priceList = JSON.parseArray(obj.getString("items"),
 							PriceItem.class);
 					activity.couponList.add(state);
 

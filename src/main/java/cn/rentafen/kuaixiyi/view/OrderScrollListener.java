@@ -19,7 +19,7 @@ class OrderScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        int allCount = activity.orderAdapter.getCount() + 1 - 1;
+        int allCount = activity.orderAdapter.getCount();
         // Load the next page once scrolling stops at the last item
         if (scrollState == SCROLL_STATE_IDLE && activity.loadedCount == allCount) {
             activity.loadNextPage();

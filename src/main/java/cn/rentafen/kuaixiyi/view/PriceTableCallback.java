@@ -45,8 +45,7 @@ class PriceTableCallback extends AjaxCallBack {
 				if (object.getString("ret").equals("0")) {
 					String data = object.getString("data");
 					
-					List<ClosePrice> priceList = new ArrayList<ClosePrice>();
-					priceList = JSON.parseArray(data, ClosePrice.class);
+					List<ClosePrice> priceList = JSON.parseArray(data, ClosePrice.class);
 					// The map and adapter are built only for the first response. Later responses
 					// are parsed but only call notifyDataSetChanged, so priceMap keeps its first
 					// contents.

@@ -40,8 +40,7 @@ class ShopPriceTableCallback extends AjaxCallBack {
 				if (object.getString("ret").equals("0")) {
 					String data = object.getString("data");
 					Log.i("ShopDetail", data);
-					List<ClosePrice> priceList = new ArrayList<ClosePrice>();
-					priceList = JSON.parseArray(data, ClosePrice.class);
+					List<ClosePrice> priceList = JSON.parseArray(data, ClosePrice.class);
 					// The map and adapter are built only for the first response. Later responses
 					// are parsed but only call notifyDataSetChanged, so dataMap keeps its first
 					// contents.

@@ -73,10 +73,9 @@ public class SplachActivity extends Activity {
 	}
 
 	final void navigateNext() {
-		boolean isFirstIn = false;
 		SharedPreferences firstSP = this.getSharedPreferences("first_pref", MODE_PRIVATE);
 		// A missing "isFirstIn" defaults to true, so a fresh install always goes to the guide.
-		isFirstIn = firstSP.getBoolean("isFirstIn", true);
+		boolean isFirstIn = firstSP.getBoolean("isFirstIn", true);
 
 		if (isFirstIn) {
 			openGuide();

@@ -44,8 +44,8 @@ class AddAddressCallback extends AjaxCallBack {
                     Toast.makeText(activity,
                             "添加成功地址成功", Toast.LENGTH_SHORT)
                             .show();
-                    String dtata = json.getString("data");
-                    JSONObject data_json = new JSONObject(dtata);
+                    String data = json.getString("data");
+                    JSONObject data_json = new JSONObject(data);
                     JSONArray jrr = data_json.getJSONArray("data");
                     if (jrr.length() == 0) {
                         return;

@@ -478,9 +478,9 @@ public class CopyOfAlreadyOrderActivity extends Activity implements
 	 * 生成商户订单号
 	 */
 	public String generateOutTradeNo() {
-		SimpleDateFormat format2 = new SimpleDateFormat("", Locale.getDefault());
+		SimpleDateFormat format = new SimpleDateFormat("", Locale.getDefault());
 		java.util.Date date = new java.util.Date();
-		String key = format2.format(date);
+		String key = format.format(date);
 		Random r = new Random();
 		key = key + r.nextInt();
 		key = key.substring(0, 15);

@@ -345,9 +345,9 @@ public class CopyOfOrderInfoActivity1 extends Activity implements
 			}
 			break;
 		case R.id.order_info_call_btn:
-			Intent intent2 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
+			intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
 					+ MyApplication.shopId));
-			startActivity(intent2);
+			startActivity(intent);
 			break;
 		case 1122900:
 			if (confirmButton.getText().toString().equals("确认下单")) {
@@ -396,9 +396,9 @@ public class CopyOfOrderInfoActivity1 extends Activity implements
 
 					});
 				} else {
-					Intent intent5 = new Intent(CopyOfOrderInfoActivity1.this,
+					intent = new Intent(CopyOfOrderInfoActivity1.this,
 							LoginActivity.class);
-					startActivity(intent5);
+					startActivity(intent);
 					this.overridePendingTransition(R.anim.zoom_enter,
 							R.anim.zoom_exit);
 				}

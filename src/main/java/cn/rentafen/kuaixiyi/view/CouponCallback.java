@@ -41,9 +41,9 @@ class CouponCallback extends AjaxCallBack {
                 if (ret.equals("0")) {
                     String data = json.getString("data");
                     JSONObject data_json = new JSONObject(data);
-                    int cacheCoupon = data_json.getInt("cash_coupon");
+                    int cashCoupon = data_json.getInt("cash_coupon");
                     Intent intent = new Intent();
-                    intent.putExtra("coupon", cacheCoupon + "");
+                    intent.putExtra("coupon", cashCoupon + "");
                     intent.setAction("action.refreshCoupon");
                     loginCallback.activity.sendBroadcast(intent);
                 }

@@ -157,12 +157,12 @@ public class EvaluateActivity extends Activity implements OnClickListener {
 							if (json.getString("code").equals("1")) {
 
 								EvaluateActivity.this.finish();
-								Intent intent2 = new Intent(
+								Intent intent = new Intent(
 										EvaluateActivity.this,
 										FinishActivity.class);
-								intent2.putExtra("shopId", shopId);
-								intent2.putExtra("userId", userId);
-								startActivity(intent2);
+								intent.putExtra("shopId", shopId);
+								intent.putExtra("userId", userId);
+								startActivity(intent);
 
 							} else if (json.getString("code").equals("0")) {
 								Toast.makeText(EvaluateActivity.this,

@@ -16,12 +16,12 @@ class EvaluateClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent1 = new Intent(activity, EvaluateActivity.class);
-		Bundle bunds1 = new Bundle();
-		bunds1.putString("orderId", activity.orderId);
-		bunds1.putString("shopId", activity.phone);
-		intent1.putExtras(bunds1);
-		activity.startActivity(intent1);
+		Intent intent = new Intent(activity, EvaluateActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putString("orderId", activity.orderId);
+		bundle.putString("shopId", activity.phone);
+		intent.putExtras(bundle);
+		activity.startActivity(intent);
 		activity.finish();
 	}
 }

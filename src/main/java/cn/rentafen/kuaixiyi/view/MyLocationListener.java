@@ -35,19 +35,19 @@ public class MyLocationListener implements BDLocationListener {
             activity.firstLocate = false;
             activity.lastLatitude = location.getLatitude();
             activity.lastLongitude = location.getLongitude();
-            LatLng southwest = new LatLng(activity.lastLatitude, activity.lastLongitude);
-            double lanitude = southwest.latitude;
-            double longitude = southwest.longitude;
+            LatLng position = new LatLng(activity.lastLatitude, activity.lastLongitude);
+            double latitude = position.latitude;
+            double longitude = position.longitude;
             // A (0, 0) fix means location is unavailable: fall back to a default position
-            if (lanitude == 0 && longitude == 0) {
+            if (latitude == 0 && longitude == 0) {
                 activity.lastLatitude = 30.331505;
                 activity.lastLongitude = 120.129211;
                 activity.centerLatitude = activity.lastLatitude;
                 activity.centerLongitude = activity.lastLongitude;
-                southwest = new LatLng(activity.lastLatitude, activity.lastLongitude);
+                position = new LatLng(activity.lastLatitude, activity.lastLongitude);
                 new AlertDialog.Builder(activity).setTitle("定位服务已关闭").setMessage("建议开启定位服务(设置>位置服务)，以便我们获取您的位置信息").setPositiveButton("去设置", new OpenLocationSettingsListener(this)).setNegativeButton("取消", new CancelLocationDialogListener(this)).show();
             }
-            MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(southwest);
+            MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(position);
             activity.baiduMap.animateMapStatus(update);
         }
         // 自己的位置：定位按钮回到这里，商家列表、收藏、地址从 prefs 读取

@@ -210,9 +210,9 @@ public class OrderStateInfoActivity extends Activity{
 			}
 			else
 				messageText.setText("");
-			FinalHttp h2 = new FinalHttp();
-			String url3 = AppConfig.baseUrl+"orderItem/userOrderItem.do?userId="+prefs.getString("userid", "")+"&orderId="+order.getUserOrderId();
-			h2.get(url3, new ClothesInfoCallback(this));
+			FinalHttp http = new FinalHttp();
+			String url = AppConfig.baseUrl+"orderItem/userOrderItem.do?userId="+prefs.getString("userid", "")+"&orderId="+order.getUserOrderId();
+			http.get(url, new ClothesInfoCallback(this));
 			refreshOrder();
 			secondaryButton.setOnClickListener(new ServiceClickListener(this));
 			primaryButton.setOnClickListener(new ReceiveClickListener2(this));

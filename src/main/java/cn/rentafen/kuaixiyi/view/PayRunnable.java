@@ -6,9 +6,9 @@ class PayRunnable implements Runnable {
 	private final String payInfo;
 	final OrderStateInfoActivity activity;
 
-	PayRunnable(OrderStateInfoActivity activity, String stringBuilder) {
+	PayRunnable(OrderStateInfoActivity activity, String payInfo) {
 		this.activity=activity;
-		payInfo=stringBuilder;
+		this.payInfo=payInfo;
 	}
 
 	@Override

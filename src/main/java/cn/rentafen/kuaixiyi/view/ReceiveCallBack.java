@@ -35,10 +35,10 @@ class ReceiveCallBack extends AjaxCallBack {
 						Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(receiveClick.activity,
 						EvaluateActivity.class);
-				Bundle bunds2 = new Bundle();
-				bunds2.putString("shopId",receiveClick.activity.phone);
-				bunds2.putString("orderId", receiveClick.activity.orderId);
-				intent.putExtras(bunds2);
+				Bundle bundle = new Bundle();
+				bundle.putString("shopId",receiveClick.activity.phone);
+				bundle.putString("orderId", receiveClick.activity.orderId);
+				intent.putExtras(bundle);
 				receiveClick.activity.startActivity(intent);
 				receiveClick.activity.finish();
 			} else {

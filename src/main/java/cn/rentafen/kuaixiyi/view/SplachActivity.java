@@ -36,18 +36,18 @@ public class SplachActivity extends Activity {
 	}
 
 	/**
-	 * When isInder is true, no loading dialog is shown. checkUpdate always passes true, so the
+	 * When isSilent is true, no loading dialog is shown. checkUpdate always passes true, so the
 	 * startup check stays silent.
 	 */
-	private void checkVersion(final Context activity, final boolean isInder) {
-		if (!isInder) {
+	private void checkVersion(final Context activity, final boolean isSilent) {
+		if (!isSilent) {
 			DialogUtil.showLoading(activity, "正在检查版本");
 		}
 		FinalHttp finalHttp = new FinalHttp();
 		String url = AppConfig.baseUrl
 				+ "app/getTheLastApp.do?appType=12";
 		LogUtil.info("dev", url);
-		finalHttp.get(url, new VersionCheckCallBack(this, isInder, activity));
+		finalHttp.get(url, new VersionCheckCallBack(this, isSilent, activity));
 	}
 
 	/**

@@ -14,12 +14,12 @@ import org.json.JSONObject;
 class VersionCheckCallBack extends AjaxCallBack<Object> {
 
 	final SplachActivity activity;
-	final boolean isInder;
+	final boolean isSilent;
 	final Context context;
 
-	VersionCheckCallBack(SplachActivity activity, boolean isInder, Context context) {
+	VersionCheckCallBack(SplachActivity activity, boolean isSilent, Context context) {
 		this.activity = activity;
-		this.isInder = isInder;
+		this.isSilent = isSilent;
 		this.context = context;
 	}
 
@@ -27,7 +27,7 @@ class VersionCheckCallBack extends AjaxCallBack<Object> {
 	public void onSuccess(Object t) {
 		super.onSuccess(t);
 		LogUtil.log("SplachActivity", t + "");
-		if (!isInder) {
+		if (!isSilent) {
 			DialogUtil.dismissLoading();
 		}
 		try {
@@ -51,7 +51,7 @@ class VersionCheckCallBack extends AjaxCallBack<Object> {
 	@Override
 	public void onFailure(Throwable t, String strMsg) {
 		super.onFailure(t, strMsg);
-		if (!isInder) {
+		if (!isSilent) {
 			DialogUtil.dismissLoading();
 		}
 		activity.runDelayTask();
